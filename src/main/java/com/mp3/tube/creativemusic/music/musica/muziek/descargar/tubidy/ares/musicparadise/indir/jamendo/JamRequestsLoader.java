@@ -1,0 +1,64 @@
+package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.jamendo;
+
+import android.content.AsyncTaskLoader;
+import android.content.Context;
+import android.util.Log;
+
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.api.JamAPI;
+
+/**
+ * Runs one request off the main thread, chosen by the exact class of the calling fragment.
+ */
+public class JamRequestsLoader<T> extends AsyncTaskLoader<T> {
+	private JamRequestsFragment mInstance;
+	private Class<?> clz;
+	private JamAPI mApiJam;
+
+	public JamRequestsLoader(Context context, JamRequestsFragment instance) {
+		super(context);
+		this.mInstance = instance;
+		this.clz = instance.getClass();
+		this.mApiJam = JamAPI.instance;
+	}
+
+	@Override
+	public T loadInBackground() {
+		T response = null;
+		// The offset equals the number of items already counted, so each call fetches the next
+		// page.
+		int offset = mInstance.getCountItems();
+		Log.i("|||", "OFFSET " + offset);
+		// Classes are compared exactly, so a subclass such as SearchByAlbumsJam needs its own
+		// branch before the parent's would match; an unlisted class returns null, which shows as a
+		// failed load.
+		if (clz == SongsJam.class) {
+			response = (T) mApiJam.getSongs(offset);
+		} else if (clz == ArtistsJam.class) {
+			response = (T) mApiJam.getArtists(offset);
+		} else if (clz == SearchByArtistsJam.class) {
+			SearchByArtistsJam artist = (SearchByArtistsJam) mInstance;
+			String query = artist.getQuery();
+			response = (T) mApiJam.getArtistsSearch(offset, query);
+		} else if (clz == SearchByAlbumsJam.class) {
+			SearchByAlbumsJam album = (SearchByAlbumsJam) mInstance;
+			String query = album.getQuery();
+			response = (T) mApiJam.getAlbumsSearch(offset, query);
+		} else if (clz == ByArtistJam.class) {
+			response = (T) mApiJam.getArtistTrack(offset, mInstance.getIds());
+		} else if (clz == AlbumsJam.class) {
+			response = (T) mApiJam.getAlbums(offset);
+		} else if (clz == ByAlbumJam.class) {
+			response = (T) mApiJam.getAlbumTrack(offset, mInstance.getIds());
+		} else if (clz == GenreJam.class) {
+			GenreJam genre = (GenreJam) mInstance;
+			response = (T) mApiJam.getGenreTracks(offset, genre.getGenre());
+		} else if (clz == SearchJam.class) {
+			SearchJam search = (SearchJam) mInstance;
+			String query = search.getQuery();
+			String artistName = search.getArtist();
+			String genre = search.getGenre();
+			response = (T) mApiJam.search(offset, query, genre, artistName);
+		}
+		return response;
+	}
+}

@@ -1,0 +1,52 @@
+package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music;
+
+import android.content.Loader;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
+
+/**
+ * Album search. It loads every album through MusicAlbum, then narrows the list to the query on the
+ * client.
+ */
+public class SearchByMuscAlbum extends MusicAlbum {
+    protected String mQuery;
+
+    public static SearchByMuscAlbum createInstance(String auery) {
+        Bundle bundle = new Bundle();
+        // The key's trailing space matches the string read in onCreate.
+        bundle.putString("EXTRA_QUERY ", auery);
+        SearchByMuscAlbum f = new SearchByMuscAlbum();
+        f.setArguments(bundle);
+        return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivity().getIntent();
+        mQuery = getArguments().getString("EXTRA_QUERY ");
+    }
+
+    /**
+     * An empty or missing result shows "nothing found". Otherwise the query is applied through the
+     * adapter's filter.
+     */
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        if (mAdapter != null && data != null) {
+            mAdapter.swapCursor(data);
+            Log.i("onLoadFinished", "" + (data.getCount()));
+            if (data.getCount() == 0) {
+                Toast.makeText(getActivity(), R.string.nothing_found, Toast.LENGTH_SHORT).show();
+            } else {
+                mAdapter.getFilter().filter(mQuery);
+            }
+        } else {
+            Toast.makeText(getActivity(), R.string.nothing_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

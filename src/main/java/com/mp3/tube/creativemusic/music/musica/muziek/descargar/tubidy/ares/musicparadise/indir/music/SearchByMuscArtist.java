@@ -1,0 +1,53 @@
+package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music;
+
+import android.content.Loader;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
+
+/**
+ * Artist search. It loads all artists through MusicArtist, then applies the query with getNames
+ * through the adapter filter.
+ */
+public class SearchByMuscArtist extends MusicArtist {
+    protected String mQuery;
+
+    public static SearchByMuscArtist createInstance(String auery) {
+        Bundle bundle = new Bundle();
+        // The key's trailing space matches the string read in onCreate.
+        bundle.putString("EXTRA_QUERY ", auery);
+        SearchByMuscArtist f = new SearchByMuscArtist();
+        f.setArguments(bundle);
+        return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivity().getIntent();
+        mQuery = getArguments().getString("EXTRA_QUERY ");
+    }
+
+    /**
+     * Filtering starts only after the full list has arrived, so an empty library shows "nothing
+     * found" without running a query.
+     */
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        if (mAdapter != null && data != null) {
+            mAdapter.swapCursor(data);
+            Log.i("onLoadFinished", "" + (data.getCount()));
+            if (data.getCount()==0) {
+                Toast.makeText(getActivity(), R.string.nothing_found, Toast.LENGTH_SHORT).show();
+            } else {
+                mAdapter.getFilter().filter(mQuery);
+            }
+        } else {
+            Toast.makeText(getActivity(), R.string.nothing_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}
