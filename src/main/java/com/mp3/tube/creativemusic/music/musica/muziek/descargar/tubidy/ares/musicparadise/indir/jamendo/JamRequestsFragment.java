@@ -50,7 +50,7 @@ public abstract class JamRequestsFragment<T> extends RequestsFragment<T> {
 			progress.setVisibility(View.VISIBLE);
 			// The loader receives this fragment so it can choose the request by its concrete
 			// class.
-			return new JamRequestsLoader<T>(getActivity(), JamRequestsFragment.this);
+			return new JamRequestsLoader<List<T>>(getActivity(), JamRequestsFragment.this);
 		}
 	};
 }

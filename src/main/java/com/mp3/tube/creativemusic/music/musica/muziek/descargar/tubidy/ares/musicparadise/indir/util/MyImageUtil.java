@@ -86,7 +86,7 @@ public class MyImageUtil {
 				
 			} else {
 				// In no-images mode remote tracks keep the default bitmap, and nothing is fetched.
-				if (!MySettings.isNoImagesMode) {
+				if (!MySettings.isNoImagesMode && !TextUtils.isEmpty(track.getArtworkUrl())) {
 					int[] appWidgetIds = appWidgetManager.getAppWidgetIds(mComponentName);
 					// Picasso loads asynchronously and then updates every widget id returned for
 					// mComponentName.
@@ -113,7 +113,7 @@ public class MyImageUtil {
 				} 
 				remoteViews.setImageViewBitmap(R.id.image, bmThumb);
 			} else {
-				if (!MySettings.isNoImagesMode) {
+				if (!MySettings.isNoImagesMode && !TextUtils.isEmpty(path)) {
 					// Picasso loads asynchronously and reposts the notification under
 					// PLAYING_NOTIFY_ID once the image arrives.
 					Picasso.with(mContext).load(path).into(remoteViews, R.id.image, PLAYING_NOTIFY_ID, notification);

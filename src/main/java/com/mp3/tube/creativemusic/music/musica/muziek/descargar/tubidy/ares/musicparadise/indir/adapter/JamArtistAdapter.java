@@ -1,0 +1,53 @@
+package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyApp;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyImageUtil;
+
+/**
+ * Grid cells of Jamendo artists: picture and artist name.
+ */
+public class JamArtistAdapter extends ArrayAdapter<Track> {
+
+	private LayoutInflater mInflater;
+	private MyImageUtil mMyImageUtil;
+
+	public JamArtistAdapter(Context context) {
+		super(context, 0);
+		mInflater = LayoutInflater.from(context);
+		mMyImageUtil = MyApp.getInstance().getMyImageUtil();
+	}
+
+	private static class ViewHolder {
+		ImageView image;
+		TextView title;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder;
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.row_music_artist, parent, false);
+			viewHolder = new ViewHolder();
+			viewHolder.image = (ImageView) convertView.findViewById(R.id.image);
+			viewHolder.title = (TextView) convertView.findViewById(R.id.title);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+
+		Track artist = getItem(position);
+		viewHolder.title.setText(artist.getArtistName());
+		mMyImageUtil.loadImage(artist.getArtworkUrl(), viewHolder.image);
+		return convertView;
+	}
+}

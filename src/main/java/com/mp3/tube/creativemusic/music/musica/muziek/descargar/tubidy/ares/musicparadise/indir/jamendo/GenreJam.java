@@ -1,0 +1,32 @@
+package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.jamendo;
+
+import android.os.Bundle;
+
+/**
+ * Tracks tagged with one genre; the loader reads the genre through getGenre().
+ */
+public class GenreJam extends SongsJam {
+	private String mGenre;
+
+	public GenreJam() {
+		isPagination = false;
+	}
+
+	public static GenreJam newInstance(String genre) {
+		Bundle args = new Bundle();
+		args.putString("EXTRA_GENRE", genre);
+		GenreJam f = new GenreJam();
+		f.setArguments(args);
+		return f;
+	}
+
+	public String getGenre() {
+		return mGenre;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mGenre = getArguments().getString("EXTRA_GENRE");
+	}
+}

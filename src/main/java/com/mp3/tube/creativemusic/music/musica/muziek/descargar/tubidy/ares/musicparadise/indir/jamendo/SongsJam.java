@@ -1,0 +1,35 @@
+package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.jamendo;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.adapter.JamBaseAdapter;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
+
+/**
+ * Paged list of all tracks in the current sort; the track pages for one artist, album or genre
+ * extend it with endless scroll instead.
+ */
+public class SongsJam extends JamRequestsFragment<Track> {
+
+	public SongsJam() {
+		isPagination = true;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = super.onCreateView(inflater, container,
+				savedInstanceState);
+		mAdapter = new JamBaseAdapter(getActivity());
+		grid.setAdapter(mAdapter);
+		return rootView;
+	}
+
+	@Override
+	protected void clearAdapter() {
+		((JamBaseAdapter) mAdapter).clear();
+	}
+}

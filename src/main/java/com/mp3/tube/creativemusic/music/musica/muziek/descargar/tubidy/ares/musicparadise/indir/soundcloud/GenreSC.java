@@ -1,0 +1,33 @@
+package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.soundcloud;
+
+import android.os.Bundle;
+
+/**
+ * Tracks of one genre; the loader reads the genre through getGenre().
+ */
+public class GenreSC extends SongsSC {
+
+	private String mGenre;
+
+	public GenreSC() {
+		isPagination = false;
+	}
+
+	public static GenreSC newInstance(String genre) {
+		Bundle bundle = new Bundle();
+		bundle.putString("EXTRA_GENRE", genre);
+		GenreSC fragment = new GenreSC();
+		fragment.setArguments(bundle);
+		return fragment;
+	}
+
+	public String getGenre() {
+		return mGenre;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mGenre = getArguments().getString("EXTRA_GENRE");
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for Google Analytics: the analytics service is not served here. It keeps its settings
+// and hands out trackers that send nothing.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public final class GoogleAnalytics {
+
+    private int localDispatchPeriod;
+
+    private GoogleAnalytics() {
+    }
+
+    public static GoogleAnalytics getInstance(Context context) {
+        return new GoogleAnalytics();
+    }
+
+    public void setLocalDispatchPeriod(int seconds) {
+        localDispatchPeriod = seconds;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker();
+    }
+}
