@@ -24,7 +24,7 @@ public class MyApi {
 	/**
 	 * Has the same value as URL. URL builders in this package use JAMENDO_URL.
 	 */
-	protected static String JAMENDO_URL = "http://api.jamendo.com/" + API_VERSION +"/";
+	protected static String JAMENDO_URL = System.getProperty("jamendo.url", "http://api.jamendo.com/") + API_VERSION +"/";
 	
 	protected static final String ENCODING_FORMAT = "mp3";
 	protected static String NAME = "&name=";

@@ -54,7 +54,7 @@ public class SettingsActivity extends PreferenceActivity {
 	 * Restart is deferred to onDestroy so that several changes made in one visit cause a single
 	 * restart.
 	 */
-	public class SettingsFragment extends PreferenceFragment {
+	public static class SettingsFragment extends PreferenceFragment {
 		protected static final String TAG = "MySettings";
 		private boolean isRestartApp = false;
 
