@@ -2,14 +2,27 @@ package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.mus
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+import android.widget.TextView;
 
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyApp;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.MediaType;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.views.PlayerWidget;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -20,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -145,5 +160,53 @@ public class MyPlayerServiceTest {
 		send("next");
 		assertEquals("error", events.get(events.size() - 1));
 		assertTrue(!engine.isPlaying());
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void notificationAndWidgetShowThePlayingTrackAndACallPauses() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(MyPlayerService.PLAYING_NOTIFY_ID);
+		View shown = notification.contentView.apply(app, new FrameLayout(app));
+		assertEquals("Song 0", text(shown, R.id.title));
+		assertTrue(notification.contentView.getLayoutId() == R.layout.notify_player);
+
+		RemoteViews[] widget = new RemoteViews[1];
+		homeScreen(app, widget);
+		service.onDestroy();
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, PlayerWidget.class)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { 1 }));
+		ShadowLooper.idleMainLooper();
+		View shownWidget = widget[0].apply(app, new FrameLayout(app));
+		assertEquals(app.getString(R.string.choose_songs), text(shownWidget, R.id.title));
+		assertEquals(View.GONE, shownWidget.findViewById(R.id.playerBarControlls).getVisibility());
+
+		service = Robolectric.buildService(MyPlayerService.class).create().get();
+		send("next");
+		shownWidget = widget[0].apply(app, new FrameLayout(app));
+		assertEquals("Song 1", text(shownWidget, R.id.title));
+		assertEquals(View.VISIBLE, shownWidget.findViewById(R.id.playerBarControlls).getVisibility());
+
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+		assertTrue(!engine.isPlaying());
+	}
+
+	/**
+	 * The host's part: a home screen that keeps the views the app pushes to its widget.
+	 */
+	private static void homeScreen(Context app, RemoteViews[] widget) throws Exception {
+		Class<?> host = Class.forName("com.android.internal.appwidget.IAppWidgetService");
+		ReflectionHelpers.setField(AppWidgetManager.getInstance(app), "mService", Proxy.newProxyInstance(
+				host.getClassLoader(), new Class<?>[] { host }, (proxy, method, args) -> {
+					if (method.getName().equals("updateAppWidgetProvider")) {
+						widget[0] = (RemoteViews) args[1];
+					}
+					return null;
+				}));
 	}
 }
