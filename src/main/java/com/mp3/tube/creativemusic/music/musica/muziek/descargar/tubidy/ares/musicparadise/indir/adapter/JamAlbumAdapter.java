@@ -1,56 +1,26 @@
 package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
-import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyApp;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
-import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyImageUtil;
 
 /**
  * Grid cells of Jamendo albums: cover, album name and artist name.
  */
-public class JamAlbumAdapter extends ArrayAdapter<Track> {
-
-	private LayoutInflater mInflater;
-	private MyImageUtil mMyImageUtil;
+public class JamAlbumAdapter extends JamArtistAdapter {
 
 	public JamAlbumAdapter(Context context) {
-		super(context, 0);
-		mInflater = LayoutInflater.from(context);
-		mMyImageUtil = MyApp.getInstance().getMyImageUtil();
-	}
-
-	private static class ViewHolder {
-		ImageView image;
-		TextView title;
-		TextView desc;
+		super(context, R.layout.row_music_album);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder;
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.row_music_album, parent, false);
-			viewHolder = new ViewHolder();
-			viewHolder.image = (ImageView) convertView.findViewById(R.id.image);
-			viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-			viewHolder.desc = (TextView) convertView.findViewById(R.id.desc);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
+	protected String getTitle(Track album) {
+		return album.getAlbumName();
+	}
 
-		Track album = getItem(position);
-		viewHolder.title.setText(album.getAlbumName());
-		viewHolder.desc.setText(album.getArtistName());
-		mMyImageUtil.loadImage(album.getArtworkUrl(), viewHolder.image);
-		return convertView;
+	@Override
+	protected String getDesc(Track album) {
+		return album.getArtistName();
 	}
 }

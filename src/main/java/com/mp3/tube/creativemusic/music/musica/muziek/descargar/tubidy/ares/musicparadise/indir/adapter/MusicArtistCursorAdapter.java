@@ -1,36 +1,17 @@
 package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.database.Cursor;
-import android.provider.MediaStore;
-import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ImageView;
-import android.widget.SimpleCursorAdapter;
-
-import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
-import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyApp;
-import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyImageUtil;
 
 /**
  * Grid cell of a local artist: the name bound from the cursor and, as the picture, the cover of the
  * album of the row the artist was grouped on.
  */
-public class MusicArtistCursorAdapter extends SimpleCursorAdapter {
-
-	private MyImageUtil mMyImageUtil;
+public class MusicArtistCursorAdapter extends MusicAlbumCursorAdapter {
 
 	public MusicArtistCursorAdapter(Activity context, int layout, Cursor cursor,
 			String[] from, int[] to, AbsListView grid) {
-		super(context, layout, cursor, from, to, 0);
-		mMyImageUtil = MyApp.getInstance().getMyImageUtil();
-	}
-
-	@Override
-	public void bindView(View view, Context context, Cursor cursor) {
-		super.bindView(view, context, cursor);
-		long albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
-		mMyImageUtil.loadImageLocal(albumId, (ImageView) view.findViewById(R.id.image));
+		super(context, layout, cursor, from, to, grid);
 	}
 }
