@@ -1,6 +1,8 @@
 package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -8,21 +10,34 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.base.MainActivity;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyApp;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player_music.MyPlayerService;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.service.SetupService;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyUtils;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+
+import media.MediaLibrary;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Starts the app as a user's tap would, with Robolectric as the host: prints what the screen
  * shows and writes a screenshot to target/start.png. It is the start command, not a test:
- * mvn -q test -Dtest=StartApp
+ * mvn -q test -Dtest=StartApp [-Dpage=N]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,15 +46,57 @@ public class StartApp {
 	/**
 	 * The host's part: what the device and the outside world would give the app.
 	 */
-	public static void host() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+	public static void host() throws IOException {
+		Application app = RuntimeEnvironment.getApplication();
+		// A new process: nothing scanned yet and no player service running.
+		MyApp.mGenreMap = null;
+		player = null;
+		Robolectric.setupContentProvider(MediaLibrary.class, "media");
+		HashMap<DataSource, Integer> durations = new HashMap<DataSource, Integer>();
+		for (HashMap<String, String> row : MediaLibrary.rows()) {
+			durations.put(DataSource.toDataSource(MediaLibrary.file(app, row.get("title")).getAbsolutePath()),
+					Integer.parseInt(row.get("duration_ms")));
+		}
+		ShadowMediaPlayer.setMediaInfoProvider(
+				source -> new ShadowMediaPlayer.MediaInfo(durations.getOrDefault(source, 180000), 0));
+	}
+
+	private static MyPlayerService player;
+
+	/**
+	 * The platform's part: runs the services the app started, the scan to its end and the player
+	 * as one running service, then lets the main thread catch up.
+	 */
+	public static void serve() throws InterruptedException {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			String service = intent.getComponent().getClassName();
+			if (service.equals(SetupService.class.getName())) {
+				Robolectric.buildIntentService(SetupService.class, intent).create().handleIntent();
+				while (MyApp.mGenreMap == null || SetupService.isRunningGenre()) {
+					Thread.sleep(10);
+				}
+			} else if (service.equals(MyPlayerService.class.getName())) {
+				if (player == null) {
+					player = Robolectric.buildService(MyPlayerService.class).create().get();
+				}
+				player.onStartCommand(intent, 0, 1);
+			}
+			ShadowLooper.idleMainLooper();
+		}
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
 	public void start() throws Exception {
 		host();
-		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+		// -Dpage=N starts on page N (MainBase's numbering), as if the last visit had left it there.
+		if (System.getProperty("page") != null) {
+			MyUtils.putPrefInt(controller.get(), "SELECTED_PAGE", Integer.parseInt(System.getProperty("page")));
+		}
+		Activity activity = controller.setup().get();
+		serve();
 		View screen = activity.getWindow().getDecorView();
 		print(screen, "");
 		screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -15,7 +15,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.jamendo.MainJam;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.MainMusic;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.search.MainSearch;
-import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.service.SetupService;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyApp;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.soundcloud.MainSC;
 
 import org.junit.Before;
@@ -30,13 +30,13 @@ import org.robolectric.shadows.ShadowLooper;
 public class MainActivityTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		StartApp.host();
 	}
 
-	static MainActivity start() {
+	static MainActivity start() throws InterruptedException {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		StartApp.serve();
 		return activity;
 	}
 
@@ -44,7 +44,7 @@ public class MainActivityTest {
 		return activity.getFragmentManager().findFragmentById(R.id.main);
 	}
 
-	private void open(MainActivity activity, int entry, Class<?> expected) {
+	private void open(MainActivity activity, int entry, Class<?> expected) throws InterruptedException {
 		activity.findViewById(R.id.logoSection).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.conteinerSubmenu).getVisibility());
 		activity.findViewById(entry).performClick();
@@ -54,11 +54,10 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void opensTheSavedPageAndTheMenuOpensEachPage() {
+	public void opensTheSavedPageAndTheMenuOpensEachPage() throws Exception {
 		MainActivity activity = start();
 		assertEquals(MainSC.class, page(activity).getClass());
-		assertEquals(SetupService.class.getName(),
-				shadowOf(activity).getNextStartedService().getComponent().getClassName());
+		assertEquals("Rock", MyApp.getInstance().getGenreMap().get("1"));
 
 		open(activity, R.id.menuJam, MainJam.class);
 		open(activity, R.id.menuMusic, MainMusic.class);
@@ -77,7 +76,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void backClosesAnOpenPlayerBarBeforeLeaving() {
+	public void backClosesAnOpenPlayerBarBeforeLeaving() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
 		ShadowLooper.idleMainLooper();

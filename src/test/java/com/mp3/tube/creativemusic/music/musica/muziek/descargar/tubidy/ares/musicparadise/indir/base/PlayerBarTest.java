@@ -45,11 +45,10 @@ public class PlayerBarTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private MainActivity activity;
-	private MyPlayerService service;
 	private MyPlayerEngine engine;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		StartApp.host();
 		activity = MainActivityTest.start();
 		List<Track> tracks = new ArrayList<Track>();
@@ -65,25 +64,15 @@ public class PlayerBarTest {
 			tracks.add(track);
 		}
 		((BaseFragment) MainActivityTest.page(activity)).runPlayer(tracks, 0);
-		service = Robolectric.buildService(MyPlayerService.class).create().get();
 		engine = MyApp.getInstance().getPlayerEngine();
 		serve();
 	}
 
-	/**
-	 * Hands the service the actions the app sent it, as the platform would.
-	 */
-	private void serve() {
-		Intent intent;
-		while ((intent = shadowOf(app).getNextStartedService()) != null) {
-			if (MyPlayerService.class.getName().equals(intent.getComponent().getClassName())) {
-				service.onStartCommand(intent, 0, 1);
-			}
-		}
-		ShadowLooper.idleMainLooper();
+	private void serve() throws InterruptedException {
+		StartApp.serve();
 	}
 
-	private void tap(int id) {
+	private void tap(int id) throws InterruptedException {
 		activity.findViewById(id).performClick();
 		serve();
 	}
@@ -97,7 +86,7 @@ public class PlayerBarTest {
 	}
 
 	@Test
-	public void barButtonsGoToTheServiceAndIconsFollowTheMode() {
+	public void barButtonsGoToTheServiceAndIconsFollowTheMode() throws Exception {
 		assertTrue(engine.isPlaying());
 		assertEquals("Song 0", text(R.id.titleSong));
 		assertEquals("rock", text(R.id.genreSong));
@@ -146,7 +135,7 @@ public class PlayerBarTest {
 	}
 
 	@Test
-	public void playlistButtonListsThePlayingTracksAndSkipsToTheTapped() {
+	public void playlistButtonListsThePlayingTracksAndSkipsToTheTapped() throws Exception {
 		tap(R.id.playlist);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TracksListActivity.class.getName(), intent.getComponent().getClassName());

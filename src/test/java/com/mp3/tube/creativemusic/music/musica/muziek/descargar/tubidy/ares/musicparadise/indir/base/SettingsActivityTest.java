@@ -31,7 +31,7 @@ public class SettingsActivityTest {
 	private PreferenceFragment settings;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		StartApp.host();
 		controller = Robolectric.buildActivity(SettingsActivity.class).setup();
 		settings = (PreferenceFragment) controller.get().getFragmentManager().findFragmentById(android.R.id.content);
@@ -43,7 +43,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void eachPreferenceReachesTheSettingsAndLeavingRestartsOnce() {
+	public void eachPreferenceReachesTheSettingsAndLeavingRestartsOnce() throws Exception {
 		change("sleep_mode_off", true);
 		change("portrait_mode_off", true);
 		change("no_images", true);
@@ -66,7 +66,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void aChangeThatNeedsNoRestartLeavesQuietly() {
+	public void aChangeThatNeedsNoRestartLeavesQuietly() throws Exception {
 		change("sleep_mode_off", true);
 		controller.pause().stop().destroy();
 		assertNull(shadowOf(app).getNextStartedActivity());

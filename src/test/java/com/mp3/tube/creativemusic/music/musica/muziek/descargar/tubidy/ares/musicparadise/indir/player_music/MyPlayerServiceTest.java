@@ -52,7 +52,7 @@ public class MyPlayerServiceTest {
 	private final List<String> events = new ArrayList<String>();
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
 		MyApp.getInstance().setPlayerEngineListener(new MyPlayerEngineListener() {
 			public void onTrackChanged(Track track) { events.add("changed " + track.getId()); }
