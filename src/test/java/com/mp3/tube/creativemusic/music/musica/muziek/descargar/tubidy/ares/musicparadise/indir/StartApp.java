@@ -98,10 +98,10 @@ public class StartApp {
 		Activity activity = controller.setup().get();
 		serve();
 		View screen = activity.getWindow().getDecorView();
-		print(screen, "");
 		screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		screen.layout(0, 0, 480, 800);
+		print(screen, "");
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
