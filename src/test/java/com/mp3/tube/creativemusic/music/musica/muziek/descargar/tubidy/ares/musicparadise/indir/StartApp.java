@@ -18,6 +18,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import media.MediaLibrary;
 
@@ -84,19 +85,33 @@ public class StartApp {
 			}
 			ShadowLooper.idleMainLooper();
 		}
-		ShadowLooper.idleMainLooper();
+		// Loaders, filters and the app's own threads finish off the main thread; a few frames let
+		// their results reach the screen.
+		for (int frame = 0; frame < 10; frame++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	/**
+	 * Builds the launcher through create, start and resume as a user's tap does, on the given page
+	 * (MainBase's numbering) as if the last visit had left it there, or on the saved one.
+	 */
+	public static MainActivity start(Integer page) throws InterruptedException {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+		if (page != null) {
+			MyUtils.putPrefInt(controller.get(), "SELECTED_PAGE", page);
+		}
+		MainActivity activity = controller.setup().get();
+		serve();
+		return activity;
 	}
 
 	@Test
 	public void start() throws Exception {
 		host();
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-		// -Dpage=N starts on page N (MainBase's numbering), as if the last visit had left it there.
-		if (System.getProperty("page") != null) {
-			MyUtils.putPrefInt(controller.get(), "SELECTED_PAGE", Integer.parseInt(System.getProperty("page")));
-		}
-		Activity activity = controller.setup().get();
-		serve();
+		String page = System.getProperty("page");
+		Activity activity = start(page == null ? null : Integer.valueOf(page));
 		View screen = activity.getWindow().getDecorView();
 		screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

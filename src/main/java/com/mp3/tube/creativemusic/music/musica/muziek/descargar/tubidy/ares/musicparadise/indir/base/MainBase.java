@@ -10,7 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore.Audio.Media;
+import android.text.TextUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -30,19 +33,25 @@ import android.widget.SpinnerAdapter;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.adapter.DragListAdapter;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.adapter.MultiplySelectableCursorAdapter;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.bookmarks.MainBookmarks;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.db.MySql;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.dragsortlist.DragSortListView;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.favorite.Favorite;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.favorite.MainFavorite;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.jamendo.MainJam;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.MediaType;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.MainMusic;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.search.MainSearch;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.soundcloud.MainSC;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyUtils;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.views.MyEditText;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
+import java.util.Set;
 
 public abstract class MainBase extends BaseFragment implements
 		View.OnClickListener {
@@ -180,7 +189,79 @@ public abstract class MainBase extends BaseFragment implements
 			showDragDialog();
 		}
 			break;
+		case R.id.menuChekedMultiSelect:
+			getSelection().selectAll();
+			break;
+		case R.id.menuShare:
+			shareSelection();
+			break;
+		case R.id.menuLike:
+			// On the favorites page the button is shown as unlike.
+			if (getClass() == MainFavorite.class) {
+				removeSelection();
+			} else {
+				likeSelection();
+			}
+			break;
+		case R.id.menuDelete:
+			removeSelection();
+			break;
 		}
+	}
+
+	/**
+	 * The adapter of the list in the inner container, which holds the multi-select selection.
+	 */
+	private MultiplySelectableCursorAdapter getSelection() {
+		DBFragment frag = (DBFragment) getActivity().getFragmentManager().findFragmentById(R.id.conteiner);
+		return (MultiplySelectableCursorAdapter) frag.getAdapter();
+	}
+
+	private void shareSelection() {
+		ArrayList<Uri> files = new ArrayList<Uri>();
+		for (String path : getSelection().getMultiSelectInfo().getmSelectedIds().values()) {
+			files.add(Uri.parse("file:///" + path));
+		}
+		Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("audio/*")
+				.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+		startActivity(Intent.createChooser(intent, getString(R.string.share_music)));
+		closeSelection();
+	}
+
+	/**
+	 * Adds the selected phone tracks to the favorites, with no playlist.
+	 */
+	private void likeSelection() {
+		Set<String> ids = getSelection().getMultiSelectInfo().getmSelectedIds().keySet();
+		String where = Media._ID + " IN (" + TextUtils.join(",", Collections.nCopies(ids.size(), "?")) + ")";
+		Cursor c = getActivity().getContentResolver().query(Media.EXTERNAL_CONTENT_URI, null, where,
+				ids.toArray(new String[0]), null);
+		while (c.moveToNext()) {
+			Track track = new Track();
+			track.setId(c.getString(c.getColumnIndex(Media._ID)));
+			track.setName(c.getString(c.getColumnIndex(Media.TITLE)));
+			track.setArtistId(c.getString(c.getColumnIndex(Media.ARTIST_ID)));
+			track.setArtistName(c.getString(c.getColumnIndex(Media.ARTIST)));
+			track.setAlbumId(c.getString(c.getColumnIndex(Media.ALBUM_ID)));
+			track.setAlbumName(c.getString(c.getColumnIndex(Media.ALBUM)));
+			track.setStreamUrl(c.getString(c.getColumnIndex(Media.DATA)));
+			// In milliseconds, as addToPlaylist expects of phone tracks.
+			track.setDuration(c.getString(c.getColumnIndex(Media.DURATION)));
+			track.setType(MediaType.MEDIA.name());
+			MySql.addToPlaylist(getActivity(), track, "");
+		}
+		c.close();
+		closeSelection();
+	}
+
+	private void removeSelection() {
+		MySql.removeMedia(getActivity(), getSelection().getMultiSelectInfo());
+		closeSelection();
+	}
+
+	private void closeSelection() {
+		getSelection().clearSelection();
+		hideMenu();
 	}
 
 	private void showDragDialog() {

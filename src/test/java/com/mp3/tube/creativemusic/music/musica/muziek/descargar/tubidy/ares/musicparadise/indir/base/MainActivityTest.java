@@ -35,9 +35,7 @@ public class MainActivityTest {
 	}
 
 	static MainActivity start() throws InterruptedException {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		StartApp.serve();
-		return activity;
+		return StartApp.start(null);
 	}
 
 	static Fragment page(MainActivity activity) {
