@@ -18,9 +18,11 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import media.MediaLibrary;
+import web.WebApis;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +59,10 @@ public class StartApp {
 		for (HashMap<String, String> row : MediaLibrary.rows()) {
 			durations.put(DataSource.toDataSource(MediaLibrary.file(app, row.get("title")).getAbsolutePath()),
 					Integer.parseInt(row.get("duration_ms")));
+		}
+		WebApis.start();
+		for (Map.Entry<String, Integer> sound : WebApis.jamendoDurations().entrySet()) {
+			durations.put(DataSource.toDataSource(sound.getKey()), sound.getValue());
 		}
 		ShadowMediaPlayer.setMediaInfoProvider(
 				source -> new ShadowMediaPlayer.MediaInfo(durations.getOrDefault(source, 180000), 0));

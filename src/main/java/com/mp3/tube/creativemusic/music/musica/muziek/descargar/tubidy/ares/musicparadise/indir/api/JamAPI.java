@@ -1,6 +1,7 @@
 package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -67,16 +68,16 @@ public class JamAPI extends MyApi {
 		String _offset = OFFSET + offset;
 		String _limit = LIMIT + ITEMS_COUNT;
 		
-		// Empty filters are skipped. Values are appended without URL encoding, so spaces or "&" in
-		// song, genre or artist change the query.
+		// Empty filters are skipped. Values are URL-encoded, so spaces or "&" in song, genre or
+		// artist stay part of the value.
 		if(!TextUtils.isEmpty(song)){
-			query += NAME + song;
+			query += NAME + Uri.encode(song);
 		}
 		if(!TextUtils.isEmpty(genre)){
-			query += "&tags=" + genre;
+			query += "&tags=" + Uri.encode(genre);
 		}
 		if(!TextUtils.isEmpty(artist)){
-			query += "&artist_name=" + artist;
+			query += "&artist_name=" + Uri.encode(artist);
 		}
 		
 		try {
@@ -163,7 +164,7 @@ public class JamAPI extends MyApi {
 		List<Track> list = null;
 		try {
 			// Uses fuzzytags rather than the tags parameter that search uses.
-			String url = URLs.SONGS.getUrl() + "&fuzzytags="+genre +getEndUrl(offset);
+			String url = URLs.SONGS.getUrl() + "&fuzzytags="+Uri.encode(genre) +getEndUrl(offset);
 			String json = doGet(url);
 			list = new JamAPI.JsonToObject().getSongs(json,genre);
 		} catch (Exception e) {
@@ -187,7 +188,7 @@ public class JamAPI extends MyApi {
 	public List<Track> getArtistsSearch(int offset,String query) {
 		List<Track> list = null;
 		try {
-			String url = URLs.ARTIST.getUrl() + "&namesearch="+query + getEndUrl(offset);
+			String url = URLs.ARTIST.getUrl() + "&namesearch="+Uri.encode(query) + getEndUrl(offset);
 			String json = doGet(url);
 			list = new JamAPI.JsonToObject().getArtist(json);
 		} catch (Exception e) {
@@ -244,7 +245,7 @@ public class JamAPI extends MyApi {
 				imagesize = "&imagesize=500";
 				break;
 			}
-			String url = URLs.ALBUMS.getUrl() + "&namesearch="+query + imagesize + getEndUrl(offset);
+			String url = URLs.ALBUMS.getUrl() + "&namesearch="+Uri.encode(query) + imagesize + getEndUrl(offset);
 			String json = doGet(url);
 			list = new JamAPI.JsonToObject().getAlbums(json);
 		} catch (Exception e) {

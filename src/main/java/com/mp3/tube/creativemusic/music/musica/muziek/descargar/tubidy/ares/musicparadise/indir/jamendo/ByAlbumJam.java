@@ -7,10 +7,6 @@ import android.os.Bundle;
  */
 public class ByAlbumJam extends SongsJam {
 
-	public ByAlbumJam() {
-		isPagination = false;
-	}
-
 	public static ByAlbumJam newInstance(String albumId) {
 		Bundle args = new Bundle();
 		args.putString("EXTRA_ID", albumId);

@@ -7,10 +7,6 @@ import android.os.Bundle;
  */
 public class ByArtistJam extends SongsJam {
 
-	public ByArtistJam() {
-		isPagination = false;
-	}
-
 	public static ByArtistJam newInstance(String artistId) {
 		Bundle args = new Bundle();
 		args.putString("EXTRA_ID", artistId);

@@ -8,10 +8,6 @@ import android.os.Bundle;
 public class GenreJam extends SongsJam {
 	private String mGenre;
 
-	public GenreJam() {
-		isPagination = false;
-	}
-
 	public static GenreJam newInstance(String genre) {
 		Bundle args = new Bundle();
 		args.putString("EXTRA_GENRE", genre);

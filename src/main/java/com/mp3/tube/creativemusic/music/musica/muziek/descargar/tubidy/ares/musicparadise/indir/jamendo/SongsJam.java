@@ -9,14 +9,10 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 
 /**
- * Paged list of all tracks in the current sort; the track pages for one artist, album or genre
- * extend it with endless scroll instead.
+ * All tracks in the current sort, loaded page after page as the list scrolls; the track pages of
+ * one artist, album or genre extend it.
  */
 public class SongsJam extends JamRequestsFragment<Track> {
-
-	public SongsJam() {
-		isPagination = true;
-	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

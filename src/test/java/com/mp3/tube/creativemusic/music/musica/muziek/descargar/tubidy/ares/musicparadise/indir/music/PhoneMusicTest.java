@@ -83,7 +83,7 @@ public class PhoneMusicTest {
 	/**
 	 * Opens the page the app asked for, as the platform would.
 	 */
-	static NewWindowActivity openedPage(Constant.Pages page) throws InterruptedException {
+	public static NewWindowActivity openedPage(Constant.Pages page) throws InterruptedException {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(page, intent.getSerializableExtra("EXTRA_PAGE"));
 		NewWindowActivity window = Robolectric.buildActivity(NewWindowActivity.class, intent).setup().get();
