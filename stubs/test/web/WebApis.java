@@ -1,7 +1,8 @@
-// Stand-in for the web APIs the app reads (Jamendo's v3.0 API), which can't be reached from here.
-// It serves on 127.0.0.1, at the port of the "jamendo.url" property that points the app at it,
-// the catalogue of stubs/test/web/jamendo.tsv: it filters, sorts and pages it for real, answers in
-// Jamendo's shape and serves a placeholder picture for every image address it hands out.
+// Stand-in for the web APIs the app reads (Jamendo's v3.0 API and SoundCloud's v1 API), which
+// can't be reached from here. It serves on 127.0.0.1, at the port of the "jamendo.url" and
+// "soundcloud.url" properties that point the app at it, the catalogues of stubs/test/web
+// (jamendo.tsv; soundcloud.tsv and groups.tsv): it filters, sorts and pages them for real, answers
+// in each API's shape and serves a placeholder picture for every image address it hands out.
 package web;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -40,6 +41,7 @@ public class WebApis {
 		base = "http://127.0.0.1:" + port + "/";
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/jamendo/", WebApis::jamendo);
+		server.createContext("/soundcloud/", WebApis::soundcloud);
 		server.createContext("/image/", exchange -> send(exchange, 200, "image/png",
 				Files.readAllBytes(Paths.get("stubs/test/web/art.png"))));
 		server.start();
@@ -81,6 +83,20 @@ public class WebApis {
 		for (Map<String, String> track : rows("jamendo.tsv")) {
 			durations.put(base + "jamendo/audio/" + track.get("id") + ".mp3",
 					Integer.parseInt(track.get("duration")) * 1000);
+		}
+		return durations;
+	}
+
+	/**
+	 * The address the app plays a SoundCloud track from (its stream_url with the app's client id),
+	 * and its length in milliseconds, for the host's player.
+	 */
+	public static Map<String, Integer> soundcloudDurations() throws IOException {
+		start();
+		Map<String, Integer> durations = new HashMap<String, Integer>();
+		for (Map<String, String> track : rows("soundcloud.tsv")) {
+			durations.put(base + "soundcloud/tracks/" + track.get("id") + "/stream?client_id=YOUR_SOUNDCLOUD_CLIENT_ID",
+					Integer.parseInt(track.get("duration")));
 		}
 		return durations;
 	}
@@ -128,6 +144,108 @@ public class WebApis {
 				: "{\"status\":\"failed\",\"code\":5,\"error_message\":" + json(failure) + ",\"results_count\":0}";
 		String body = "{\"headers\":" + headers + ",\"results\":" + json(failure == null ? results : new ArrayList<Object>()) + "}";
 		send(exchange, 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * SoundCloud's tracks, users and groups as JSON arrays; a request without a client id is
+	 * refused with 401, an unknown address with 404.
+	 */
+	private static void soundcloud(HttpExchange exchange) throws IOException {
+		Map<String, String> p = query(exchange);
+		String[] path = exchange.getRequestURI().getPath().substring("/soundcloud/".length()).split("/");
+		if (!p.containsKey("client_id")) {
+			send(exchange, 401, "application/json", "{\"errors\":[{\"error_message\":\"401 - Unauthorized\"}]}".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		List<Map<String, String>> tracks = rows("soundcloud.tsv");
+		List<Map<String, String>> groups = rows("groups.tsv");
+		List<Map<String, Object>> results = new ArrayList<Map<String, Object>>();
+		String q = p.getOrDefault("q", "").toLowerCase();
+		if (path.length == 1 && path[0].equals("tracks")) {
+			List<String> genres = Arrays.asList(p.getOrDefault("genres", "").toLowerCase().split(","));
+			tracks.removeIf(t -> !(contains(t.get("title"), q) || contains(t.get("username"), q))
+					|| (p.containsKey("genres") && !genres.contains(t.get("genre"))));
+			scSort(tracks, p.get("order"));
+			for (Map<String, String> t : tracks) {
+				results.add(scTrack(t));
+			}
+		} else if (path.length == 3 && path[2].equals("tracks") && (path[0].equals("users") || path[0].equals("groups"))) {
+			for (Map<String, String> t : tracks) {
+				boolean member = path[0].equals("users") ? t.get("user_id").equals(path[1])
+						: groups.stream().anyMatch(g -> g.get("id").equals(path[1])
+								&& Arrays.asList(g.get("tracks").split(",")).contains(t.get("id")));
+				if (member) {
+					results.add(scTrack(t));
+				}
+			}
+		} else if (path.length == 1 && path[0].equals("users")) {
+			Map<String, Map<String, Object>> users = new LinkedHashMap<String, Map<String, Object>>();
+			for (Map<String, String> t : tracks) {
+				Map<String, Object> user = users.computeIfAbsent(t.get("user_id"), id -> {
+					Map<String, Object> u = new LinkedHashMap<String, Object>();
+					u.put("id", Long.parseLong(id));
+					u.put("username", t.get("username"));
+					u.put("avatar_url", base + "image/sc/user" + id + "-large.jpg");
+					u.put("track_count", 0);
+					return u;
+				});
+				user.put("track_count", (Integer) user.get("track_count") + 1);
+			}
+			for (Map<String, Object> user : users.values()) {
+				if (contains((String) user.get("username"), q)) {
+					results.add(user);
+				}
+			}
+		} else if (path.length == 1 && path[0].equals("groups")) {
+			for (Map<String, String> g : groups) {
+				if (contains(g.get("name"), q)) {
+					Map<String, Object> group = new LinkedHashMap<String, Object>();
+					group.put("id", Long.parseLong(g.get("id")));
+					group.put("name", g.get("name"));
+					group.put("artwork_url", base + "image/sc/group" + g.get("id") + "-large.jpg");
+					group.put("track_count", g.get("tracks").split(",").length);
+					results.add(group);
+				}
+			}
+		} else {
+			send(exchange, 404, "application/json", "{\"errors\":[{\"error_message\":\"404 - Not Found\"}]}".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		int offset = Integer.parseInt(p.getOrDefault("offset", "0"));
+		int limit = Integer.parseInt(p.getOrDefault("limit", "50"));
+		results = results.subList(Math.min(offset, results.size()), Math.min(offset + limit, results.size()));
+		send(exchange, 200, "application/json", json(results).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static Map<String, Object> scTrack(Map<String, String> t) {
+		Map<String, Object> track = new LinkedHashMap<String, Object>();
+		track.put("id", Long.parseLong(t.get("id")));
+		track.put("title", t.get("title"));
+		track.put("duration", Long.parseLong(t.get("duration")));
+		track.put("genre", t.get("genre"));
+		track.put("stream_url", base + "soundcloud/tracks/" + t.get("id") + "/stream");
+		track.put("artwork_url", "yes".equals(t.get("artwork")) ? base + "image/sc/" + t.get("id") + "-large.jpg" : null);
+		track.put("permalink_url", base + "soundcloud/" + t.get("username") + "/" + t.get("id"));
+		Map<String, Object> user = new LinkedHashMap<String, Object>();
+		user.put("id", Long.parseLong(t.get("user_id")));
+		user.put("username", t.get("username"));
+		track.put("user", user);
+		return track;
+	}
+
+	/**
+	 * Title runs A to Z; hotness (plays and ten times the likes), the counts, the date and the
+	 * duration run highest first.
+	 */
+	private static void scSort(List<Map<String, String>> rows, String order) {
+		if (order == null) {
+			return;
+		}
+		for (Map<String, String> row : rows) {
+			row.put("hotness", String.valueOf(Long.parseLong(row.get("playback_count"))
+					+ 10 * Long.parseLong(row.get("favoritings_count"))));
+		}
+		sort(rows, order.equals("title") ? order : order + "_desc");
 	}
 
 	private static boolean contains(String value, String part) {
@@ -275,8 +393,8 @@ public class WebApis {
 			}
 			return out.append(']').toString();
 		}
-		if (value instanceof Number) {
-			return value.toString();
+		if (value == null || value instanceof Number) {
+			return String.valueOf(value);
 		}
 		return "\"" + String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 	}

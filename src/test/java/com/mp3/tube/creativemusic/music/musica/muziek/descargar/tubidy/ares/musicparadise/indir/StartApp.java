@@ -61,7 +61,9 @@ public class StartApp {
 					Integer.parseInt(row.get("duration_ms")));
 		}
 		WebApis.start();
-		for (Map.Entry<String, Integer> sound : WebApis.jamendoDurations().entrySet()) {
+		Map<String, Integer> sounds = WebApis.jamendoDurations();
+		sounds.putAll(WebApis.soundcloudDurations());
+		for (Map.Entry<String, Integer> sound : sounds.entrySet()) {
 			durations.put(DataSource.toDataSource(sound.getKey()), sound.getValue());
 		}
 		ShadowMediaPlayer.setMediaInfoProvider(

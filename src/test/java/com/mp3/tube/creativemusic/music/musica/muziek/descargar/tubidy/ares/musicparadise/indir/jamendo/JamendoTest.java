@@ -63,7 +63,7 @@ public class JamendoTest {
 	/**
 	 * The items the list in the activity shows, top first.
 	 */
-	static List<Track> items(Activity screen) {
+	public static List<Track> items(Activity screen) {
 		AbsListView list = (AbsListView) screen.findViewById(R.id.grid);
 		List<Track> items = new ArrayList<Track>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
