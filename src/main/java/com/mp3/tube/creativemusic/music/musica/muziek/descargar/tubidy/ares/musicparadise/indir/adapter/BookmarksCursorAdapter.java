@@ -10,8 +10,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.db.MySql;
 
 /**
- * Bookmark rows whose delete button removes that bookmark. The provider
- * notifies the bookmark Uri on delete, so the owner's loader reloads the list by itself.
+ * Bookmark rows whose delete button removes that bookmark from the list.
  */
 public class BookmarksCursorAdapter extends SimpleCursorAdapter implements View.OnClickListener {
 
@@ -38,5 +37,7 @@ public class BookmarksCursorAdapter extends SimpleCursorAdapter implements View.
 		String type = cursor.getString(cursor.getColumnIndex("type"));
 		String name = cursor.getString(cursor.getColumnIndex("name"));
 		MySql.removeFromBookmark(ctx, type, name);
+		// The shown cursor may come from the filter rather than the loader, so it is run again here.
+		cursor.requery();
 	}
 }

@@ -65,7 +65,7 @@ public class PhoneMusicTest {
 	/**
 	 * The column's values of the rows the list shows, top first.
 	 */
-	static List<String> rows(Activity activity, String column) {
+	public static List<String> rows(Activity activity, String column) {
 		AbsListView list = (AbsListView) activity.findViewById(R.id.grid);
 		List<String> values = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
