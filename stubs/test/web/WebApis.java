@@ -48,12 +48,9 @@ public class WebApis {
 	}
 
 	/**
-	 * Takes the server away, as a lost connection would; start brings it back.
+	 * While down, every request is answered 503, as an unreachable service would be.
 	 */
-	public static synchronized void stop() {
-		server.stop(0);
-		server = null;
-	}
+	public static volatile boolean down;
 
 	/**
 	 * The rows of a data file, each a map from column name to value.
@@ -115,6 +112,10 @@ public class WebApis {
 	}
 
 	private static void jamendo(HttpExchange exchange) throws IOException {
+		if (down) {
+			send(exchange, 503, "text/plain", new byte[0]);
+			return;
+		}
 		Map<String, String> p = query(exchange);
 		String path = exchange.getRequestURI().getPath();
 		String failure = null;
@@ -151,6 +152,10 @@ public class WebApis {
 	 * refused with 401, an unknown address with 404.
 	 */
 	private static void soundcloud(HttpExchange exchange) throws IOException {
+		if (down) {
+			send(exchange, 503, "text/plain", new byte[0]);
+			return;
+		}
 		Map<String, String> p = query(exchange);
 		String[] path = exchange.getRequestURI().getPath().substring("/soundcloud/".length()).split("/");
 		if (!p.containsKey("client_id")) {

@@ -3,6 +3,7 @@ package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.mus
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -19,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import media.MediaLibrary;
@@ -93,11 +95,13 @@ public class StartApp {
 			}
 			ShadowLooper.idleMainLooper();
 		}
-		// Loaders, filters and the app's own threads finish off the main thread; a few frames let
-		// their results reach the screen.
-		for (int frame = 0; frame < 10; frame++) {
+		// Loaders, filters and the app's own threads finish off the main thread: frames run until the
+		// loaders' pool has been quiet for ten of them, so their results reach the screen.
+		ThreadPoolExecutor loaders = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int frame = 0, quiet = 0; frame < 500 && quiet < 10; frame++) {
 			Thread.sleep(10);
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			quiet = loaders.getActiveCount() == 0 && loaders.getQueue().isEmpty() ? quiet + 1 : 0;
 		}
 	}
 

@@ -143,11 +143,11 @@ public class JamendoTest {
 
 	@Test
 	public void failedLoadShowsTheRetryBannerWhichLoadsAgain() throws Exception {
-		WebApis.stop();
+		WebApis.down = true;
 		try {
 			select(R.id.spinnerType, 1);
 		} finally {
-			WebApis.start();
+			WebApis.down = false;
 		}
 		TextView banner = null;
 		for (View view : activity.getWindow().getDecorView().getTouchables()) {
