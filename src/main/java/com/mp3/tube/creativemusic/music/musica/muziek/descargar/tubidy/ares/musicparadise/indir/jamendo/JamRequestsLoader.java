@@ -21,6 +21,26 @@ public class JamRequestsLoader<T> extends AsyncTaskLoader<T> {
 		this.mApiJam = JamAPI.instance;
 	}
 
+	/**
+	 * A load asked for while this loader still waits behind a cancelled one (restartLoader during a
+	 * load) runs once the loader starts, instead of delivering to nobody.
+	 */
+	@Override
+	public void forceLoad() {
+		if (isStarted()) {
+			super.forceLoad();
+		} else {
+			onContentChanged();
+		}
+	}
+
+	@Override
+	protected void onStartLoading() {
+		if (takeContentChanged()) {
+			super.forceLoad();
+		}
+	}
+
 	@Override
 	public T loadInBackground() {
 		T response = null;
