@@ -7,15 +7,12 @@ import android.view.View;
 
 public final class AdView extends View {
 
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
         setVisibility(GONE);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {

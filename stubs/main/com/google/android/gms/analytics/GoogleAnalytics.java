@@ -1,12 +1,10 @@
-// Stand-in for Google Analytics: the analytics service is not served here. It keeps its settings
-// and hands out trackers that send nothing.
+// Stand-in for Google Analytics: the analytics service is not served here. It hands out trackers
+// that send nothing.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
 
 public final class GoogleAnalytics {
-
-    private int localDispatchPeriod;
 
     private GoogleAnalytics() {
     }
@@ -16,7 +14,6 @@ public final class GoogleAnalytics {
     }
 
     public void setLocalDispatchPeriod(int seconds) {
-        localDispatchPeriod = seconds;
     }
 
     public Tracker newTracker(String trackingId) {
