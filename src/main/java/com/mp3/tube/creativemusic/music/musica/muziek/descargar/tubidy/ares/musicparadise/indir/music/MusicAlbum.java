@@ -176,7 +176,7 @@ public class MusicAlbum extends BaseMusic {
         
 	    return getActivity().getContentResolver().query(Media.EXTERNAL_CONTENT_URI,
                 null,
-                Media.ALBUM + " LIKE ? ) GROUP BY (" + Media.ALBUM,
+                Media.IS_MUSIC + " != 0 AND " + Media.ALBUM + " LIKE ? ) GROUP BY (" + Media.ALBUM,
                 selArg,
                 sort); 
 	}

@@ -83,7 +83,7 @@ public class SongsMedia extends BaseMusic {
         Cursor cursor = getActivity().getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null,
-                MediaStore.Audio.Media.TITLE + " LIKE ?",
+                AudioColumns.IS_MUSIC + " != 0 AND " + MediaStore.Audio.Media.TITLE + " LIKE ?",
                 selArg,
                 getSort());
         return cursor;

@@ -90,7 +90,7 @@ public class BookmarksTest {
 		((MyEditText) main.findViewById(R.id.filterEdit)).setText("mo");
 		StartApp.serve();
 		assertEquals("[Lila Moreno]", names(main).toString());
-		((AbsListView) main.findViewById(R.id.grid)).performItemClick(null, 0, 0);
+		PhoneMusicTest.tap((AbsListView) main.findViewById(R.id.grid), 0);
 		NewWindowActivity jam = PhoneMusicTest.openedPage(Constant.Pages.JAM_ARTIST);
 		assertEquals(8, items(jam).size());
 		assertTrue(items(jam).get(0).getArtistName().equals("Lila Moreno"));

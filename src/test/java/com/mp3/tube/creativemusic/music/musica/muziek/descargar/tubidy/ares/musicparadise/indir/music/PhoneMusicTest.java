@@ -14,6 +14,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Spinner;
@@ -34,6 +36,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import media.MediaLibrary;
 
@@ -75,6 +78,26 @@ public class PhoneMusicTest {
 		return values;
 	}
 
+	/**
+	 * A finger on the row at that position once the screen is drawn, down, held that long and up,
+	 * then the frames after.
+	 */
+	public static void touch(AbsListView list, int position, long holdMillis) {
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float x = row.getLeft() + row.getWidth() / 3f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowLooper.idleMainLooper(holdMillis, TimeUnit.MILLISECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+	}
+
+	public static void tap(AbsListView list, int position) {
+		touch(list, position, 20);
+	}
+
 	private void select(int spinner, int position) throws InterruptedException {
 		((Spinner) activity.findViewById(spinner)).setSelection(position);
 		StartApp.serve();
@@ -105,7 +128,7 @@ public class PhoneMusicTest {
 			assertEquals("sort " + sort, firstAndLast[sort][1], titles.get(7));
 		}
 		AbsListView list = (AbsListView) activity.findViewById(R.id.grid);
-		list.performItemClick(null, 3, 0);
+		tap(list, 3);
 		StartApp.serve();
 		assertEquals(3, MyApp.getInstance().getPlayerEngine().getPlaylist().getSelectedIndex());
 		assertEquals("Old Road", MyApp.getInstance().getmCurrentTrack().getName());
@@ -154,18 +177,23 @@ public class PhoneMusicTest {
 	}
 
 	@Test
-	public void filterNarrowsSongsArtistsAndAlbumsAsTyped() throws Exception {
+	public void filterNarrowsSongsArtistsAndAlbumsAsTypedToMusicAlone() throws Exception {
 		assertEquals("[Morning Light, Night Drive]", filtered("ight", MediaStore.Audio.Media.TITLE).toString());
+		assertEquals("[Morning Light]", filtered("ing", MediaStore.Audio.Media.TITLE).toString());
+		List<String> cleared = filtered("", MediaStore.Audio.Media.TITLE);
+		assertEquals(8, cleared.size());
+		assertFalse(cleared.contains("Ring Tone"));
 		select(R.id.spinnerType, 1);
 		assertEquals("[Mira Cole]", filtered("co", MediaStore.Audio.Media.ARTIST).toString());
+		assertEquals("[The Lanterns]", filtered("s", MediaStore.Audio.Media.ARTIST).toString());
 		select(R.id.spinnerType, 2);
 		assertEquals("[Second Tide]", filtered("tide", MediaStore.Audio.Media.ALBUM).toString());
+		assertEquals("[Second Tide, Dust and Rain]", filtered("nd", MediaStore.Audio.Media.ALBUM).toString());
 	}
 
 	private void longPress(String title) {
 		AbsListView list = (AbsListView) activity.findViewById(R.id.grid);
-		int position = rows(activity, MediaStore.Audio.Media.TITLE).indexOf(title);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
+		touch(list, rows(activity, MediaStore.Audio.Media.TITLE).indexOf(title), 1000);
 	}
 
 	@Test
