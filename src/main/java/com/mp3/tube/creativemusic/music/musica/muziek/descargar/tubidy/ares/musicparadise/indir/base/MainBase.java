@@ -150,7 +150,12 @@ public abstract class MainBase extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.logoSection:
-			switchMenu();
+			// Closing the multi-select bar ends its selection too.
+			if (mConteinerSubmenu.findViewById(R.id.menuShare) != null) {
+				closeSelection();
+			} else {
+				switchMenu();
+			}
 			break;
 		case R.id.switchPlayerBar:
 			switchPlayerBar();

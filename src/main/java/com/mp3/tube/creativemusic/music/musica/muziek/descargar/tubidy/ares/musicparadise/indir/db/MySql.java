@@ -316,10 +316,10 @@ public class MySql {
 
                     boolean isFromFavorite = info.ismIsFavorite();
 
-                    // A favorite selection only removes favorite rows. The media store rows and
-                    // the files on disk stay in place.
+                    // A favorite selection only removes favorite rows, whatever their source. The
+                    // media store rows and the files on disk stay in place.
                     if (isFromFavorite) {
-                        removeFavoriteBatch(ctx, ids, info.getmPlaylistName(), mediaType.name());
+                        removeFavoriteBatch(ctx, ids, info.getmPlaylistName(), null);
                     } else {
                         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                         ContentResolver resolver = ctx.getContentResolver();

@@ -33,6 +33,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.layout.MoveToPlaylistActivity;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.MediaType;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.PhoneMusicTest;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.submenu.ActionFavoriteActivity;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.submenu.MenuMusicActivity;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.submenu.MenuMusicJamActivity;
@@ -42,6 +43,8 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import media.MediaLibrary;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,6 +154,20 @@ public class FavoritesTest {
 		((MyEditText) main.findViewById(R.id.filterEdit)).setText("");
 		select(main, 1);
 		assertEquals("[" + jam.getName() + "]", names(main).toString());
+	}
+
+	@Test
+	public void unlikeOnTheSelectionRemovesFavoritesOfEverySourceAndKeepsTheFiles() throws Exception {
+		MainActivity main = StartApp.start(3);
+		AbsListView list = (AbsListView) main.findViewById(R.id.grid);
+		for (int i = 0; i < 3; i++) {
+			PhoneMusicTest.touch(list, i, 1000);
+		}
+		main.findViewById(R.id.menuLike).performClick();
+		StartApp.serve();
+		assertEquals(0, count(null));
+		assertEquals(0, list.getAdapter().getCount());
+		assertTrue(MediaLibrary.file(app, "Blue Steps").exists());
 	}
 
 	@Test

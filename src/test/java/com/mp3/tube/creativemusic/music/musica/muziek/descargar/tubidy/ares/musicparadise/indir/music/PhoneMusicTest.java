@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.os.SystemClock;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -196,18 +197,39 @@ public class PhoneMusicTest {
 		touch(list, rows(activity, MediaStore.Audio.Media.TITLE).indexOf(title), 1000);
 	}
 
+	/**
+	 * How many rows show the selection's highlight.
+	 */
+	private int highlighted() {
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		AbsListView list = (AbsListView) activity.findViewById(R.id.grid);
+		int count = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			count += list.getChildAt(i).getBackground() instanceof ColorDrawable ? 1 : 0;
+		}
+		return count;
+	}
+
 	@Test
-	public void multiSelectSelectsSharesLikesAndDeletes() throws Exception {
+	public void multiSelectSelectsClosesWithTheLogoSharesLikesAndDeletes() throws Exception {
 		longPress("Harbour");
 		longPress("Circuit");
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.conteinerSubmenu).getVisibility());
+		assertEquals(2, highlighted());
+		activity.findViewById(R.id.logoSection).performClick();
+		assertEquals(0, highlighted());
+		assertEquals(View.GONE, activity.findViewById(R.id.conteinerSubmenu).getVisibility());
 
+		longPress("Circuit");
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.conteinerSubmenu).getVisibility());
+		assertEquals(1, highlighted());
 		activity.findViewById(R.id.menuShare).performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
-		assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+		assertTrue(share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).toString().endsWith("Circuit.mp3]"));
 
 		longPress("Harbour");
 		longPress("Circuit");
@@ -226,22 +248,6 @@ public class PhoneMusicTest {
 		assertEquals(0, rows(activity, MediaStore.Audio.Media.TITLE).size());
 		assertFalse(MediaLibrary.file(app, "Harbour").exists());
 		assertTrue(MediaLibrary.file(app, "Ring Tone").exists());
-	}
-
-	@Test
-	public void favoritesPageUnlikesTheSelection() throws Exception {
-		longPress("Harbour");
-		ShadowLooper.idleMainLooper();
-		activity.findViewById(R.id.menuLike).performClick();
-		MainActivity favorites = StartApp.start(3);
-		AbsListView list = (AbsListView) favorites.findViewById(R.id.grid);
-		assertEquals(1, list.getAdapter().getCount());
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-		ShadowLooper.idleMainLooper();
-		favorites.findViewById(R.id.menuLike).performClick();
-		StartApp.serve();
-		assertEquals(0, list.getAdapter().getCount());
-		assertTrue(MediaLibrary.file(app, "Harbour").exists());
 	}
 
 	/**
