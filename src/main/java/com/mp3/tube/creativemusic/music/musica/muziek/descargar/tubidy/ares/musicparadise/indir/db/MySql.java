@@ -46,8 +46,7 @@ public class MySql {
 
     /**
      * Empty or null new names are rejected. Favorite rows are renamed only when the playlist row
-     * update succeeded. The result then reflects the favorite update, so renaming a playlist with
-     * no tracks returns false.
+     * update succeeded. The result tells whether the playlist was renamed, tracks or none.
      */
     public static boolean renamePlaylist(Context ctx, String oldName, String name) {
         if (name != null && name.length() > 0) {
@@ -64,7 +63,7 @@ public class MySql {
             int res = resolver.update(uri, values, where, slecArg);
 
             if (res > 0) {
-                res = resolver.update(MyProvider.FAVORITE_URI, values, where, slecArg);
+                resolver.update(MyProvider.FAVORITE_URI, values, where, slecArg);
             }
             return res > 0;
         } else {
@@ -429,8 +428,8 @@ public class MySql {
     }
 
     /**
-     * Favorite rows are deleted only after the playlist row was deleted. The result then reflects
-     * the favorite delete, so a playlist with no tracks returns false.
+     * Favorite rows are deleted only after the playlist row was deleted. The result tells whether
+     * the playlist was deleted, tracks or none.
      */
     public static boolean removePlaylist(Context ctx, String playlistName) {
         boolean res = false;
@@ -442,7 +441,7 @@ public class MySql {
 
             res = resolver.delete(MyProvider.PLAYLIST_URI, where, selArg) > 0;
             if (res) {
-                res = resolver.delete(MyProvider.FAVORITE_URI, where, selArg) > 0;
+                resolver.delete(MyProvider.FAVORITE_URI, where, selArg);
             }
 
         }
@@ -450,8 +449,8 @@ public class MySql {
     }
 
     /**
-     * The result reflects the playlist delete, unless the loop below runs. In that case it takes
-     * the result of the last favorite update.
+     * The playlist row is deleted after the loop below has detached its tracks. The result
+     * reflects the playlist delete.
      */
     public static boolean removePlaylistWithoutElements(Context ctx, String playlistName) {
         boolean result = false;
@@ -460,9 +459,6 @@ public class MySql {
 
             String where = "playlist_name = ? ";
             String[] selArg = {playlistName};
-
-
-            result = resolver.delete(MyProvider.PLAYLIST_URI, where, selArg) > 0;
 
             Cursor c = resolver.query(MyProvider.PLAYLIST_URI, null, where, selArg, null);
 
@@ -474,14 +470,14 @@ public class MySql {
                         // playlist name.
                         values.put("playlist_name", "");
 
-                        int res = resolver.update(MyProvider.FAVORITE_URI, values, where, selArg);
-                        result = res > 0;
+                        resolver.update(MyProvider.FAVORITE_URI, values, where, selArg);
 
                     } while (c.moveToNext());
                 } catch (Exception e) {
 
                 }
             }
+            result = resolver.delete(MyProvider.PLAYLIST_URI, where, selArg) > 0;
 
         }
         return result;

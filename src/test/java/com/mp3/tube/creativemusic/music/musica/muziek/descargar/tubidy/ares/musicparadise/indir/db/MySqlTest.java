@@ -68,9 +68,9 @@ public class MySqlTest {
 		MySql.createPlaylist(app, "Night");
 		MySql.addToPlaylist(app, track("21", "Slow", MediaType.SOUND_CLOUD), "Night");
 
-		MySql.removePlaylistWithoutElements(app, "Night");
+		assertTrue(MySql.removePlaylistWithoutElements(app, "Night"));
 		assertEquals(0, count(MyProvider.PLAYLIST_URI, null));
-		assertEquals(1, count(MyProvider.FAVORITE_URI, "track_id = ?", "21"));
+		assertEquals(1, count(MyProvider.FAVORITE_URI, "track_id = ? AND playlist_name = ''", "21"));
 	}
 
 	@Test

@@ -252,6 +252,25 @@ public class FavoritesTest {
 		later();
 		assertEquals(1, spinner(main).size());
 		assertEquals(3, count(null));
+		assertEquals(0, count("playlist_name = ?", "Trip"));
+
+		MySql.createPlaylist(app, "Trip");
+		main = StartApp.start(3);
+		select(main, 1);
+		assertEquals(0, names(main).size());
+		main.findViewById(R.id.favoriteRename).performClick();
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.titleEdit)).setText("Bare");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		later();
+		assertEquals("[" + app.getString(R.string.all_favorite) + ", Bare]", spinner(main).toString());
+		select(main, 1);
+		main.findViewById(R.id.favoriteDelete).performClick();
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((CheckBox) dialog.findViewById(R.id.checkboxIsRemoveItems)).setChecked(true);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		later();
+		assertEquals(1, spinner(main).size());
 
 		MySql.createPlaylist(app, "Gym");
 		MySql.moveToPlaylist(app, sc, "Gym");
