@@ -68,8 +68,11 @@ public class MyPlayerEngine {
 		mPlaybackMode = playbackMode;
 	}
 
+	/**
+	 * A track asked to play counts as playing while it prepares.
+	 */
 	public boolean isPlaying() {
-		return mPlayer != null && mPrepared && mPlayer.isPlaying();
+		return mPlayer != null && (mPrepared ? mPlayer.isPlaying() : mWantPlay);
 	}
 
 	/**
@@ -89,9 +92,12 @@ public class MyPlayerEngine {
 	}
 
 	public void pauseTrack() {
+		boolean playing = isPlaying();
 		mWantPlay = false;
-		if (isPlaying()) {
-			mPlayer.pause();
+		if (playing) {
+			if (mPrepared) {
+				mPlayer.pause();
+			}
 			mHandler.removeCallbacks(mProgressRunnable);
 			if (mListener != null) {
 				mListener.onTrackPause();

@@ -10,13 +10,16 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyApp;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyTheme;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.MediaType;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.views.PlayerWidget;
@@ -152,6 +155,12 @@ public class MyPlayerServiceTest {
 		send("toggle_play");
 		assertTrue(!engine.isPlaying());
 		assertEquals("pause", events.get(events.size() - 1));
+
+		service.onStartCommand(new Intent(ACTION + "skip_to").putExtra("EXTRA_INDEX", 1), 0, 1);
+		assertTrue(engine.isPlaying());
+		send("toggle_play");
+		assertTrue(!engine.isPlaying());
+		assertEquals("pause", events.get(events.size() - 1));
 	}
 
 	@Test
@@ -174,6 +183,8 @@ public class MyPlayerServiceTest {
 		View shown = notification.contentView.apply(app, new FrameLayout(app));
 		assertEquals("Song 0", text(shown, R.id.title));
 		assertTrue(notification.contentView.getLayoutId() == R.layout.notify_player);
+		Drawable play = ((ImageView) shown.findViewById(R.id.play)).getDrawable();
+		assertEquals(MyTheme.pause, shadowOf(play).getCreatedFromResId());
 
 		RemoteViews[] widget = new RemoteViews[1];
 		homeScreen(app, widget);
