@@ -228,28 +228,40 @@ public class FavoritesTest {
 		assertTrue(menu.isFinishing());
 	}
 
+	/**
+	 * Renames the playlist selected on the page through its dialog.
+	 */
+	private static void rename(Activity main, String name) {
+		main.findViewById(R.id.favoriteRename).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.titleEdit)).setText(name);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/**
+	 * Deletes the playlist selected on the page through its dialog, its tracks too if asked.
+	 */
+	private static void delete(Activity main, boolean withTracks) throws InterruptedException {
+		main.findViewById(R.id.favoriteDelete).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((CheckBox) dialog.findViewById(R.id.checkboxIsRemoveItems)).setChecked(withTracks);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		later();
+	}
+
 	@Test
 	public void renamesAndDeletesTheSelectedPlaylistAndTheSpinnerFollows() throws Exception {
 		MainActivity main = StartApp.start(3);
 		select(main, 1);
-		main.findViewById(R.id.favoriteRename).performClick();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.titleEdit)).setText(" ");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		rename(main, " ");
 		ShadowLooper.idleMainLooper();
 		assertEquals(app.getString(R.string.empty_field), ShadowToast.getTextOfLatestToast());
-		main.findViewById(R.id.favoriteRename).performClick();
-		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.titleEdit)).setText("Trip");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		rename(main, "Trip");
 		later();
 		assertEquals("[" + app.getString(R.string.all_favorite) + ", Trip]", spinner(main).toString());
 
 		select(main, 1);
-		main.findViewById(R.id.favoriteDelete).performClick();
-		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		later();
+		delete(main, false);
 		assertEquals(1, spinner(main).size());
 		assertEquals(3, count(null));
 		assertEquals(0, count("playlist_name = ?", "Trip"));
@@ -258,29 +270,18 @@ public class FavoritesTest {
 		main = StartApp.start(3);
 		select(main, 1);
 		assertEquals(0, names(main).size());
-		main.findViewById(R.id.favoriteRename).performClick();
-		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.titleEdit)).setText("Bare");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		rename(main, "Bare");
 		later();
 		assertEquals("[" + app.getString(R.string.all_favorite) + ", Bare]", spinner(main).toString());
 		select(main, 1);
-		main.findViewById(R.id.favoriteDelete).performClick();
-		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		((CheckBox) dialog.findViewById(R.id.checkboxIsRemoveItems)).setChecked(true);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		later();
+		delete(main, true);
 		assertEquals(1, spinner(main).size());
 
 		MySql.createPlaylist(app, "Gym");
 		MySql.moveToPlaylist(app, sc, "Gym");
 		main = StartApp.start(3);
 		select(main, 1);
-		main.findViewById(R.id.favoriteDelete).performClick();
-		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		((CheckBox) dialog.findViewById(R.id.checkboxIsRemoveItems)).setChecked(true);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		later();
+		delete(main, true);
 		assertEquals(1, spinner(main).size());
 		assertEquals(2, count(null));
 	}
