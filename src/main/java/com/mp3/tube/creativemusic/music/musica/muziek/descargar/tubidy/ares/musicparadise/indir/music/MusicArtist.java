@@ -72,7 +72,8 @@ public class MusicArtist extends BaseMusic {
         Cursor cursor = getActivity().getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null,
-                AudioColumns.IS_MUSIC + " != 0 AND " + AudioColumns.ARTIST + " LIKE ? " + ") GROUP BY (" + AudioColumns.ARTIST,
+                AudioColumns.IS_MUSIC + " != 0 AND "
+                        + AudioColumns.ARTIST + " LIKE ? " + ") GROUP BY (" + AudioColumns.ARTIST,
                 selArg,
                 null);
         return cursor;
