@@ -78,6 +78,10 @@ public class SCAPI extends MyApi {
 		return getItemList(getUrl("users") + getEndUrl(offset), "username", "avatar_url");
 	}
 
+	public List<Track> getGroups(int offset) {
+		return getItemList(getUrl("groups") + getEndUrl(offset), "name", "artwork_url");
+	}
+
 	public List<Track> getUsersSearch(int offset, String query) {
 		return getItemList(getUrl("users") + "&q=" + Uri.encode(query) + getEndUrl(offset), "username", "avatar_url");
 	}

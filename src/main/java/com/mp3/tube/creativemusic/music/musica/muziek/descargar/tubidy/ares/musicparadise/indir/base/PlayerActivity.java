@@ -227,9 +227,9 @@ public abstract class PlayerActivity extends BaseActivity {
 
     private void initSound() {
         mSoundSec = (RelativeLayout) findViewById(R.id.soundSec);
-        // The animator goes from 0 to 1 in alpha, but its end listener hides the panel, so what
-        // the user sees at the end is the panel vanishing.
-        final ObjectAnimator anim = ObjectAnimator.ofFloat(mSoundSec, "alpha", 0, 1)
+        // The animator fades the panel out, and its end listener hides it and restores the alpha
+        // for the next time it is opened.
+        final ObjectAnimator anim = ObjectAnimator.ofFloat(mSoundSec, "alpha", 1, 0)
                 .setDuration(1000);
         anim.addListener(new Animator.AnimatorListener() {
             @Override
@@ -239,6 +239,7 @@ public abstract class PlayerActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 mSoundSec.setVisibility(View.GONE);
+                mSoundSec.setAlpha(1);
             }
 
             @Override
@@ -274,6 +275,9 @@ public abstract class PlayerActivity extends BaseActivity {
                 } else {
                     mSoundSec.clearAnimation();
                     mSoundSec.setVisibility(View.GONE);
+                    // Closed by hand, the panel drops its pending fade, so a reopened panel gets
+                    // its own five seconds.
+                    mHandler.removeCallbacks(fadeOutRunnable);
                 }
             }
         });

@@ -103,7 +103,7 @@ public abstract class RequestsFragment<T> extends BaseFragment
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		getActivity().getLoaderManager()
+		getLoaderManager()
 					.restartLoader(LOADER_ID, null, getLoader())
 					.forceLoad();
 	}

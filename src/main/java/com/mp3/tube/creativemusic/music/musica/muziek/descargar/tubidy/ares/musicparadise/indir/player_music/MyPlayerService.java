@@ -61,8 +61,8 @@ public class MyPlayerService extends Service {
 		public void run() {
 			updateWidget(false);
 			Log.i("updateWidget()", "updateWidget()");
-			// The runnable reschedules itself every 10 s. Only the stop action removes it from the
-			// handler.
+			// The runnable reschedules itself every 10 s. The stop action and onDestroy remove it
+			// from the handler.
 			mHandler.postDelayed(this, TimeUnit.SECONDS.toMillis(10));
 		}
 	};
@@ -309,9 +309,11 @@ public class MyPlayerService extends Service {
 
 		Log.i(TAG, "Player Service onDestroy");
 
-		// The engine is stopped and then nulled, so any later updateWidget call takes the
-		// empty-notification path.
+		// The engine is stopped, handed back to the app-level listener and then nulled, so any
+		// later updateWidget call takes the empty-notification path.
+		mHandler.removeCallbacks(updateWidgetRunnable);
 		mPlayerEngine.stopTrack();
+		mPlayerEngine.setListener(mApp.getPlayerEngineListener());
 		mPlayerEngine = null;
 
 		mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -417,8 +419,9 @@ public class MyPlayerService extends Service {
 
 
 			intent = new Intent(this, TracksListActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-			pIntent = PendingIntent.getActivity(this, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			pIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
 			views.setOnClickPendingIntent(R.id.playlist, pIntent);
 

@@ -86,9 +86,7 @@ public class MainSearch extends MainBase {
 			String action = intent.getStringExtra("EXTRA_ACTION");
 			if ("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.service.ACTION_SCAN_DONE".equals(action)) {
 				if (mSpinnerSort != null) {
-					// mCurrentType is never assigned in the shown code, so it stays 0 and this
-					// guard always passes.
-					if (mCurrentType == 0)
+					if (mCurrentTypePosition == 2)
 						initSpinnerSort();
 				}
 			}
@@ -246,8 +244,7 @@ public class MainSearch extends MainBase {
 			public void onClick(View v) {
 				Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-				// A string resource id is passed as the prompt extra, not the resolved text.
-				intent.putExtra(RecognizerIntent.EXTRA_PROMPT, R.string.voice_search);
+				intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.voice_search));
 				startActivityForResult(intent, REQUEST_VOICE_SEARCH);
 			}
 		});

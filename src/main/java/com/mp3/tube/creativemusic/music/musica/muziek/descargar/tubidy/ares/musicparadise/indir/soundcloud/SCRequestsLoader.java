@@ -79,8 +79,7 @@ public class SCRequestsLoader<T> extends AsyncTaskLoader<T> {
         }
         else if (clz == GroupsSC.class) {
             GroupsSC mInstance = (GroupsSC) this.mInstance;
-            // GroupsSC requests the same data as UsersSC here.
-            result = (T) mApiSC.getUsers(offset);
+            result = (T) mApiSC.getGroups(offset);
         }
         else if (clz == SearchByUsersSC.class) {
             SearchByUsersSC cur = (SearchByUsersSC) mInstance;

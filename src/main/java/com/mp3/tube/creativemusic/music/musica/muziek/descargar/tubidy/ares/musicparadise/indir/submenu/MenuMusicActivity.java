@@ -200,8 +200,10 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 				mGenreTextView.setVisibility(View.GONE);
 				mGenreSep.setVisibility(View.GONE);
 			}
-            // The cursor is closed only inside this branch, after all columns have been read.
+            // The cursor is closed here after all columns have been read, or below when it has no row.
             localCursor.close();
+		} else if (localCursor != null) {
+			localCursor.close();
 		}
 	}
 
@@ -272,7 +274,7 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 	private void share() {
 		final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("audio/*");
-		String shareSubject = "" + mTrack.getName();
+		String shareSubject = "" + title;
 		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
 		sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + data));
 		startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.share_music)));

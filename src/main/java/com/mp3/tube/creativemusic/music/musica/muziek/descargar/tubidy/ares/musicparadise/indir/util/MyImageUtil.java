@@ -53,6 +53,7 @@ public class MyImageUtil {
 	private final int IMAGE_RESOLUTION_AUDIO = 200;
 	
 	public MyImageUtil(Context ctx) {
+		sBitmapOptionsCache.inSampleSize = 1;
 		sBitmapOptionsCache.inPreferredConfig = Bitmap.Config.ARGB_8888;
         sBitmapOptionsCache.inDither = false;
 		mFaildedImage = new ConcurrentHashMap<String, Object>();
@@ -150,13 +151,14 @@ public class MyImageUtil {
 	   */
 	  public Bitmap loadRemoteImageBig(String imageUrl) {
 	    // Blocks while it downloads, so it must not be called on the main thread. Bad URLs and I/O
-	    // errors return null. The stream is not closed here.
+	    // errors return null. The stream is closed once it has been decoded.
 	    Bitmap bitmapReceived = null;
 	    try {
 	      URL url = new URL(imageUrl);
 	      URLConnection c = url.openConnection();
 	      InputStream bitmapIs = c.getInputStream();
 	      bitmapReceived = BitmapFactory.decodeStream(bitmapIs);
+	      bitmapIs.close();
 	    
 	    } catch (MalformedURLException e) {
 	      e.printStackTrace();

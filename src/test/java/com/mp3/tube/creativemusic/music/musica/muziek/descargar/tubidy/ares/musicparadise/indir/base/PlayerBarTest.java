@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -27,6 +28,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -132,6 +135,27 @@ public class PlayerBarTest {
 		assertEquals(MyTheme.soundOff, icon(R.id.sound));
 		sound.setChecked(true);
 		assertEquals(0.4f, shadowOf(player).getLeftVolume(), 0.001f);
+	}
+
+	@Test
+	public void volumePanelFadesOutFiveSecondsAfterItIsOpened() {
+		View panel = activity.findViewById(R.id.soundSec);
+		View sound = activity.findViewById(R.id.sound);
+		ShadowChoreographer.setPaused(true);
+		sound.performClick();
+		ShadowLooper.idleMainLooper(5100, TimeUnit.MILLISECONDS);
+		assertTrue(panel.getAlpha() > 0.5f);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(View.GONE, panel.getVisibility());
+
+		sound.performClick();
+		assertEquals(1f, panel.getAlpha(), 0.001f);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		sound.performClick();
+		sound.performClick();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		assertEquals(1f, panel.getAlpha(), 0.001f);
 	}
 
 	@Test

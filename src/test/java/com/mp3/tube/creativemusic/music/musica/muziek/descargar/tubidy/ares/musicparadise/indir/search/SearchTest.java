@@ -129,6 +129,9 @@ public class SearchTest {
 		search("kelp");
 		assertEquals(10, results().size());
 		genre("hip hop");
+		String service = "com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.service.";
+		activity.sendBroadcast(new Intent(service + "BROADCAST_MAIN").putExtra("EXTRA_ACTION", service + "ACTION_SCAN_DONE"));
+		StartApp.serve();
 		search("kelp");
 		assertEquals(Arrays.asList("Arc One", "Arc Two", "Arc Three", "Arc Four", "Arc Five"), results());
 		tapFirst();
@@ -196,6 +199,7 @@ public class SearchTest {
 		activity.findViewById(R.id.voiceButton).performClick();
 		Intent voice = shadowOf(activity).getNextStartedActivity();
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());
+		assertEquals(activity.getString(R.string.voice_search), voice.getStringExtra(RecognizerIntent.EXTRA_PROMPT));
 		shadowOf(activity).receiveResult(voice, Activity.RESULT_OK, new Intent()
 				.putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList("kites", "pavement"))));
 		AlertDialog pick = (AlertDialog) ShadowAlertDialog.getLatestDialog();
