@@ -101,8 +101,6 @@ public class Bookmarks extends DBFragment {
 			break;
 		case 3:
 			filter = "name LIKE ?";
-			// A null partialName gives the pattern "%null%", which matches only names containing
-			// that text.
 			args = new String[] {"%" + partialName + "%"};
 			break;
 		}
@@ -120,12 +118,12 @@ public class Bookmarks extends DBFragment {
 		mAdapter.setFilterQueryProvider(new FilterQueryProvider() {
 			public Cursor runQuery(CharSequence constraint) {
 
-				String partialItemName = null;
+				String partialItemName = "";
 				if (constraint != null) {
 					partialItemName = constraint.toString();
 				}
 
-				// A null constraint is passed on as null.
+				// A null constraint is passed on as an empty text.
 				return getNames(partialItemName);
 			}
 		});

@@ -143,26 +143,26 @@ public class MyProvider extends ContentProvider {
 
             case SINGLE_PLAYLIST:
 
+                table_name = TABLE_PLAYLIST;
+
                 String playlist_id = uri.getLastPathSegment();
 
                 if (TextUtils.isEmpty(selection)) {
-                    selection = PLAYLIST_ID + " = " + playlist_id;
+                    selection = _ID + " = " + playlist_id;
                 } else {
-                    selection += " AND " + PLAYLIST_ID + " = " + playlist_id;
+                    selection += " AND " + _ID + " = " + playlist_id;
                 }
-                // falls through to the single bookmark handling
+                break;
 
             case SINGLE_BOOKMARK:
-                // Both SINGLE_PLAYLIST (by fall-through) and SINGLE_BOOKMARK reach this line, so
-                // both delete from the playlist table. On the playlist path the selection is
-                // already set, so the else branch also adds an _id test. For example, playlist/5
-                // with no caller selection becomes "playlist_id = 5 AND _id = 5".
-                table_name = TABLE_PLAYLIST;
+                // Playlist and bookmark rows are addressed by their _id. For example, bookmark/5
+                // with no caller selection becomes "_id = 5".
+                table_name = TABLE_BOOKMARK;
 
                 String bookmark_id = uri.getLastPathSegment();
 
                 if (TextUtils.isEmpty(selection)) {
-                    selection = PLAYLIST_ID + " = " + bookmark_id;
+                    selection = _ID + " = " + bookmark_id;
                 } else {
                     selection += " AND " + _ID + " = " + bookmark_id;
                 }
@@ -285,8 +285,8 @@ public class MyProvider extends ContentProvider {
                 String id = uri.getLastPathSegment();
                 table_str = TABLE_FAVORITE;
                 // SQLiteQueryBuilder ANDs this clause with the caller's selection. It filters on
-                // the "id" column, not on "_id".
-                queryBuilder.appendWhere("id =" + id);
+                // track_id, as delete and update do.
+                queryBuilder.appendWhere(TRACK_ID + " =" + id);
                 break;
             case ALL_FAVORITE:
                 table_str = TABLE_FAVORITE;
@@ -301,7 +301,7 @@ public class MyProvider extends ContentProvider {
 
                 String id_playlist = uri.getLastPathSegment();
 
-                queryBuilder.appendWhere("id =" + id_playlist);
+                queryBuilder.appendWhere(_ID + " =" + id_playlist);
                 break;
             case ALL_PLAYLIST:
                 table_str = TABLE_PLAYLIST;
@@ -313,7 +313,7 @@ public class MyProvider extends ContentProvider {
 
                 String query_search = uri.getLastPathSegment();
 
-                // The search table is the only single-row query that filters on _id.
+                // Search, playlist and bookmark rows are matched by _id.
                 queryBuilder.appendWhere("_id =" + query_search);
                 break;
             case ALL_SEARCH:
@@ -326,7 +326,7 @@ public class MyProvider extends ContentProvider {
 
                 String id_bookmark = uri.getLastPathSegment();
 
-                queryBuilder.appendWhere("id =" + id_bookmark);
+                queryBuilder.appendWhere(_ID + " =" + id_bookmark);
                 break;
             case ALL_BOOKMARK:
                 table_str = TABLE_BOOKMARK;
@@ -377,10 +377,10 @@ public class MyProvider extends ContentProvider {
                 String playlist_id = uri.getLastPathSegment();
 
                 if (TextUtils.isEmpty(selection)) {
-                    selection = PLAYLIST_ID + " = " + playlist_id;
+                    selection = _ID + " = " + playlist_id;
                 } else {
                     // The caller's selection is kept and narrowed to the playlist id from the Uri.
-                    selection += " AND playlist_id = " + playlist_id;
+                    selection += " AND _id = " + playlist_id;
                 }
 
                 break;
@@ -397,9 +397,8 @@ public class MyProvider extends ContentProvider {
                 String bookmark_id = uri.getLastPathSegment();
 
                 if (TextUtils.isEmpty(selection)) {
-                    // With no caller selection, a bookmark row is matched by playlist_id. With a
-                    // caller selection, it is matched by _id as well.
-                    selection = PLAYLIST_ID + " = " + bookmark_id;
+                    // A bookmark row is matched by its _id, alone or with the caller's selection.
+                    selection = _ID + " = " + bookmark_id;
                 } else {
                     selection += " AND _id = " + bookmark_id;
                 }

@@ -477,6 +477,9 @@ public class MySql {
 
                 }
             }
+            if (c != null) {
+                c.close();
+            }
             result = resolver.delete(MyProvider.PLAYLIST_URI, where, selArg) > 0;
 
         }

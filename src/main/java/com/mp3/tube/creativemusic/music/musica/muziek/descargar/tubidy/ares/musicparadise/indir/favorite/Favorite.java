@@ -80,8 +80,8 @@ public class Favorite extends DBFragment {
 		mAdapter.setFilterQueryProvider(new FilterQueryProvider() {
 			@Override
 			public Cursor runQuery(CharSequence constraint) {
-				// A cleared filter arrives as a null constraint and is passed on as null.
-				String partialItemName = null;
+				// A null constraint is passed on as an empty text, which matches every track.
+				String partialItemName = "";
 				if (constraint != null) {
 					partialItemName = constraint.toString();
 				}
@@ -162,13 +162,16 @@ public class Favorite extends DBFragment {
 		// The pattern wraps the typed text in wildcards, so a filter of "lo" matches any track
 		// whose name contains "lo" anywhere.
 		String[] arg = { "%" + partialName + "%" };
+		// Inside a playlist the rows keep the playlist's own order, as the loader gives them.
+		String sort = "position";
 		if(!TextUtils.isEmpty(mPlaylistName)) {
+			sort = "position_playlist";
 			selection += " AND playlist_name = ?";
 			// The argument array is rebuilt so its order matches the two placeholders: the LIKE
 			// pattern first, then the playlist name.
 			arg = new String[] { "%" + partialName + "%", mPlaylistName };
 		}
-		return getActivity().getContentResolver().query(MyProvider.FAVORITE_URI, null, selection, arg, "position");
+		return getActivity().getContentResolver().query(MyProvider.FAVORITE_URI, null, selection, arg, sort);
 	}
 
 	@Override

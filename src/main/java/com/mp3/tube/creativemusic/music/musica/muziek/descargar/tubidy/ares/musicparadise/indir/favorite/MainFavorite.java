@@ -49,6 +49,7 @@ public class MainFavorite extends MainBase {
 	@Override
 	public void onDestroy() {
 		getActivity().unregisterReceiver(mOnResponceRequestUpdate);
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -124,6 +125,8 @@ public class MainFavorite extends MainBase {
 					String name = cursor.getString(cursor.getColumnIndex("playlist_name"));
 					list.add(name);
 				} while (cursor.moveToNext());
+				cursor.close();
+			} else {
 				cursor.close();
 			}
 

@@ -90,9 +90,9 @@ public class MusicAlbum extends BaseMusic {
 
 			@Override
 			public Cursor runQuery(CharSequence constraint) {
-				String partialItemName = null;
+				String partialItemName = "";
 
-				// A null constraint makes getNames search for "%null%".
+				// A null constraint is passed on as an empty text, which matches every album.
 				if (constraint != null) {
 					partialItemName = constraint.toString();
 				}

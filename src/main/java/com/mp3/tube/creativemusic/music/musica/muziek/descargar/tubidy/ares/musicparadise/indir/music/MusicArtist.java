@@ -96,7 +96,7 @@ public class MusicArtist extends BaseMusic {
         // getNames.
         mAdapter.setFilterQueryProvider(new FilterQueryProvider() {
             public Cursor runQuery(CharSequence str) {
-                String partialItemName = null;
+                String partialItemName = "";
                 if (str != null)
                     partialItemName = str.toString();
                 return getNames(partialItemName);

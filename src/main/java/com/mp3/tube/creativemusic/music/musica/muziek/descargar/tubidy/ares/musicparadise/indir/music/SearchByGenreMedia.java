@@ -134,7 +134,7 @@ public class SearchByGenreMedia extends SongsMedia {
                     public void run() {
                         if (TextUtils.isEmpty(mIds)) {
                             mProgressBar.setVisibility(View.GONE);
-                            Toast.makeText(getActivity(), R.string.nothing_found, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ctx, R.string.nothing_found, Toast.LENGTH_SHORT).show();
                         } else {
                             // This only runs when mIds is not empty, so getCursorLoader always
                             // builds a non-empty IN list.
@@ -149,10 +149,11 @@ public class SearchByGenreMedia extends SongsMedia {
     }
 
     @Override
-    public void onDestroy() {
-        // shutdownNow interrupts a search still in progress when the fragment is destroyed.
+    public void onDestroyView() {
+        // shutdownNow interrupts a search still in progress when the view that onCreateView built
+        // it for goes; a new view starts its own executor and search.
         mExecutor.shutdownNow();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 

@@ -51,7 +51,7 @@ public class SongsMedia extends BaseMusic {
         // the text.
         mAdapter.setFilterQueryProvider(new FilterQueryProvider() {
             public Cursor runQuery(CharSequence str) {
-                String partialItemName = null;
+                String partialItemName = "";
                 if (str != null) {
                     partialItemName = str.toString();
                 }

@@ -88,6 +88,7 @@ public class SetupService extends IntentService {
 							app.addToFavoriteMap(track_id, type);
 						} while (c.moveToNext());
 					}
+					c.close();
 				}
 
 			} catch (Exception e) {
@@ -137,10 +138,8 @@ public class SetupService extends IntentService {
 					long albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM_ID));
 					initThumb(albumId);
 				} while (cursor.moveToNext());
-				// The cursor is closed only when it had at least one row; an empty cursor is left
-				// open.
-				cursor.close();
 			}
+			cursor.close();
 		}
 	}
 
@@ -188,8 +187,8 @@ public class SetupService extends IntentService {
 									}
 
 								} while (cursor.moveToNext());
-								cursor.close();
 							}
+							cursor.close();
 						}
 
 						MyApp.getInstance().setGenreMap(map);

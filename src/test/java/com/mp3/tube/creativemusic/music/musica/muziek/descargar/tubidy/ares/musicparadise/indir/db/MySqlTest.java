@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -71,6 +74,39 @@ public class MySqlTest {
 		assertTrue(MySql.removePlaylistWithoutElements(app, "Night"));
 		assertEquals(0, count(MyProvider.PLAYLIST_URI, null));
 		assertEquals(1, count(MyProvider.FAVORITE_URI, "track_id = ? AND playlist_name = ''", "21"));
+	}
+
+	private Uri firstRow(Uri table) {
+		Cursor c = app.getContentResolver().query(table, null, null, null, null);
+		c.moveToFirst();
+		Uri row = ContentUris.withAppendedId(table, c.getLong(c.getColumnIndex("_id")));
+		c.close();
+		return row;
+	}
+
+	@Test
+	public void singleRowUrisReadChangeAndDeleteTheirOwnTablesRow() {
+		MySql.createPlaylist(app, "Road");
+		MySql.addToPlaylist(app, track("31", "Far", MediaType.JAMENDO), "Road");
+		MySql.addToBookmark(Robolectric.buildActivity(Activity.class).setup().get(), Constant.Pages.JAM_ARTIST, "Band", "http://127.0.0.1/band");
+		ContentResolver resolver = app.getContentResolver();
+		assertEquals(1, count(ContentUris.withAppendedId(MyProvider.FAVORITE_URI, 31), null));
+		Uri playlist = firstRow(MyProvider.PLAYLIST_URI);
+		Uri bookmark = firstRow(MyProvider.BOOKMARK_URI);
+		assertEquals(1, count(playlist, null));
+		assertEquals(1, count(bookmark, null));
+
+		ContentValues values = new ContentValues();
+		values.put("playlist_name", "Trip");
+		assertEquals(1, resolver.update(playlist, values, null, null));
+		values = new ContentValues();
+		values.put("name", "Group");
+		assertEquals(1, resolver.update(bookmark, values, null, null));
+		assertEquals(1, count(MyProvider.BOOKMARK_URI, "name = ?", "Group"));
+		assertEquals(1, resolver.delete(bookmark, null, null));
+		assertEquals(1, resolver.delete(playlist, null, null));
+		assertEquals(0, count(MyProvider.PLAYLIST_URI, null));
+		assertEquals(0, count(MyProvider.BOOKMARK_URI, null));
 	}
 
 	@Test

@@ -157,6 +157,14 @@ public class SearchTest {
 		assertEquals(Arrays.asList("Morning Light"), results());
 		tapFirst();
 		assertEquals("Morning Light", MyApp.getInstance().getmCurrentTrack().getName());
+
+		words().setText("zzz");
+		for (int i = 0; i < 2; i++) {
+			activity.findViewById(R.id.searchButton).performClick();
+			activity.getFragmentManager().executePendingTransactions();
+		}
+		StartApp.serve();
+		assertEquals(activity.getString(R.string.nothing_found), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
