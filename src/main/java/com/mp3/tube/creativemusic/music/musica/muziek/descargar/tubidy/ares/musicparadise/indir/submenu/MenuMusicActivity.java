@@ -200,7 +200,8 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 				mGenreTextView.setVisibility(View.GONE);
 				mGenreSep.setVisibility(View.GONE);
 			}
-            // The cursor is closed here after all columns have been read, or below when it has no row.
+            // The cursor is closed here after all columns have been read, or below when it has
+            // no row.
             localCursor.close();
 		} else if (localCursor != null) {
 			localCursor.close();
