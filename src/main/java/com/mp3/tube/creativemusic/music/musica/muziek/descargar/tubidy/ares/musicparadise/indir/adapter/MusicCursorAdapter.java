@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class MusicCursorAdapter extends MultiplySelectableCursorAdapter implements View.OnClickListener {
 
 	private MyApp mApp;
-	private int row;
+	private int mRowLayout;
 	private MyImageUtil mMyImageUtil;
 	private HashMap<String, String> mGenres;
 	protected LayoutInflater mInflater;
@@ -40,7 +40,7 @@ public class MusicCursorAdapter extends MultiplySelectableCursorAdapter implemen
 			int[] uiBindTo, boolean isFromFavorite, String playlistName, AbsListView grid) {
 
 		super(context, R.layout.row_music, MediaType.MEDIA, uiBindFrom, uiBindTo, 0, isFromFavorite, playlistName);
-		row = R.layout.row_music;
+		mRowLayout = R.layout.row_music;
 		mApp = MyApp.getInstance();
 		mMyImageUtil = mApp.getMyImageUtil();
 		mGenres = mApp.getGenreMap();
@@ -51,7 +51,7 @@ public class MusicCursorAdapter extends MultiplySelectableCursorAdapter implemen
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		// Inflated with no parent, so layout params from the root of row_music are not applied.
-		return mInflater.inflate(row, null);
+		return mInflater.inflate(mRowLayout, null);
 	}
 
 	@Override
@@ -65,8 +65,8 @@ public class MusicCursorAdapter extends MultiplySelectableCursorAdapter implemen
 		TextView timeText = (TextView) row.findViewById(R.id.time);
 		TextView songText = (TextView) row.findViewById(R.id.title);
 		ImageView image = (ImageView) row.findViewById(R.id.image);
-		TextView artistText = (TextView) row.findViewById(R.id.desc);
-		TextView desc2 = (TextView) row.findViewById(R.id.desc2);
+		TextView genreText = (TextView) row.findViewById(R.id.desc);
+		TextView artistText = (TextView) row.findViewById(R.id.desc2);
 
 		songText.setTextColor(MyTheme.currentColor);
 
@@ -91,8 +91,8 @@ public class MusicCursorAdapter extends MultiplySelectableCursorAdapter implemen
 		}
 
 		// set values
-		artistText.setText(genreStr);
-		desc2.setText(artistName);
+		genreText.setText(genreStr);
+		artistText.setText(artistName);
 		songText.setText(trackName);
 
 		mMyImageUtil.loadImageLocal(albumId, image);

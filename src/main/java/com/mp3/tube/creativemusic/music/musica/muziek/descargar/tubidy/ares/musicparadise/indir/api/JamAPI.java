@@ -133,7 +133,7 @@ public class JamAPI extends MyApi {
 				if(TextUtils.isEmpty(sort)) return "";
 				sort = sort.trim().replaceAll(" ", "_");
 				order = "&order="+sort;
-				Log.i("JAM SORT",""+ sort);
+				Log.i("JAM SORT", sort);
 			} catch (Exception e) {
 			}
 		}
@@ -217,7 +217,7 @@ public class JamAPI extends MyApi {
 				imagesize = "&imagesize=500";
 				break;
 			}
-			Log.i("imagesize", imagesize+"");
+			Log.i("imagesize", imagesize);
 			String url = URLs.ALBUMS.getUrl() + imagesize + getEndUrl(offset);
 			String json = doGet(url);
 			list = new JamAPI.JsonToObject().getAlbums(json);
@@ -381,8 +381,7 @@ public class JamAPI extends MyApi {
 						element.setAlbumName(current.optString("name"));
 						element.setAlbumId(current.optString("id"));
 						
-						String artwork = current.optString("image");
-						element.setArtworkUrl(artwork);
+						element.setArtworkUrl(current.optString("image"));
 						result.add(element);
 					}
 				}
@@ -435,8 +434,8 @@ public class JamAPI extends MyApi {
 		
 		private final String entity;
 		
-		private URLs(String name){
-			this.entity = name;
+		private URLs(String entity){
+			this.entity = entity;
 		}
 		
 		/*

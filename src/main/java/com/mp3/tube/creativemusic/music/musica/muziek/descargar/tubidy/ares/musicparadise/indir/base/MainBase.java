@@ -82,7 +82,7 @@ public abstract class MainBase extends BaseFragment implements
 		// The receiver is registered here and unregistered in onDestroy, so the two calls must
 		// stay paired in these lifecycle methods. Otherwise the activity leaks the receiver, or
 		// unregistering throws.
-		getActivity().registerReceiver(mOnResponceRequest, mBroadcastFilter);
+		getActivity().registerReceiver(mOnResponseRequest, mBroadcastFilter);
 		setRetainInstance(false);
 		// remember which page is currently shown
 		Class<? extends MainBase> clz = getClass();
@@ -108,7 +108,7 @@ public abstract class MainBase extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		// This must run before super.onDestroy while the activity is still attached.
-		getActivity().unregisterReceiver(mOnResponceRequest);
+		getActivity().unregisterReceiver(mOnResponseRequest);
 		super.onDestroy();
 	}
 
@@ -399,7 +399,7 @@ public abstract class MainBase extends BaseFragment implements
 		MyUtils.setFadeOut(mFilterSec);
 		// The keyboard is dismissed along with the filter bar so it does not stay open over the
 		// list.
-		MyUtils.hideQwuerty(getActivity(), mFilterEdit);
+		MyUtils.hideKeyboard(getActivity(), mFilterEdit);
 	}
 
 	/**
@@ -472,7 +472,7 @@ public abstract class MainBase extends BaseFragment implements
 		});
 	}
 
-	private BroadcastReceiver mOnResponceRequest = new BroadcastReceiver() {
+	private BroadcastReceiver mOnResponseRequest = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Log.i(TAG, "onReceive");

@@ -71,7 +71,7 @@ public abstract class PlayerActivity extends BaseActivity {
     private MyApp mApp;
 
     // Broadcast
-    private BroadcastReceiver mOnResponceRequestUpdate;
+    private BroadcastReceiver mOnResponseRequestUpdate;
     private IntentFilter mBroadcastFilterUpdate;
     // InterstitialID
     InterstitialAd mInterstitialAd;
@@ -82,7 +82,7 @@ public abstract class PlayerActivity extends BaseActivity {
         // The receiver is built in the constructor, registered in onCreate and unregistered in
         // onDestroy, so the two calls stay paired for the activity's life.
         mBroadcastFilterUpdate = new IntentFilter("ACTION_UPDATE_PLAYER_BAR");
-        mOnResponceRequestUpdate = new BroadcastReceiver() {
+        mOnResponseRequestUpdate = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -155,7 +155,7 @@ public abstract class PlayerActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Unregistering comes before the parent teardown and matches the registration in onCreate.
-        unregisterReceiver(mOnResponceRequestUpdate);
+        unregisterReceiver(mOnResponseRequestUpdate);
         super.onDestroy();
     } // onDestroy
 
@@ -220,7 +220,7 @@ public abstract class PlayerActivity extends BaseActivity {
 
         initSound();
 
-        registerReceiver(mOnResponceRequestUpdate, mBroadcastFilterUpdate);
+        registerReceiver(mOnResponseRequestUpdate, mBroadcastFilterUpdate);
 
         mHandler = new Handler();
     }

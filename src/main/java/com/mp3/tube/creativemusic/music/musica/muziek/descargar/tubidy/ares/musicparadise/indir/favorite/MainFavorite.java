@@ -48,14 +48,14 @@ public class MainFavorite extends MainBase {
 
 	@Override
 	public void onDestroy() {
-		getActivity().unregisterReceiver(mOnResponceRequestUpdate);
+		getActivity().unregisterReceiver(mOnResponseRequestUpdate);
 		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
 	private IntentFilter mBroadcastFilterUpdate = new IntentFilter("ACTION_UPDATE_MAIN_FAVORITE");
 
-	private BroadcastReceiver mOnResponceRequestUpdate = new BroadcastReceiver() {
+	private BroadcastReceiver mOnResponseRequestUpdate = new BroadcastReceiver() {
 		@Override
 		public void onReceive(final Context context, Intent intent) {
 			// The spinner is only rebuilt while the fragment is visible. Otherwise the check
@@ -77,7 +77,7 @@ public class MainFavorite extends MainBase {
 		super.onCreate(savedInstanceState);
 		// Registered here and unregistered in onDestroy, so the rename and delete broadcasts reach
 		// this fragment for its whole lifetime, not just while its view exists.
-		getActivity().registerReceiver(mOnResponceRequestUpdate, mBroadcastFilterUpdate);
+		getActivity().registerReceiver(mOnResponseRequestUpdate, mBroadcastFilterUpdate);
 	}
 
 	@Override

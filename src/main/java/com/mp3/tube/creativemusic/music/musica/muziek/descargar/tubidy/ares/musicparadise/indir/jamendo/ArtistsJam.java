@@ -48,8 +48,8 @@ public class ArtistsJam extends JamRequestsFragment<Track> {
 	protected int getLayoutID() {
 		int layout = R.layout.fragment_grid_1;
 		// Any layout setting outside 0 to 4 falls back to the first grid layout set above.
-		int mLayoutPosition = MySettings.layoutMusic;
-		switch (mLayoutPosition) {
+		int layoutPosition = MySettings.layoutMusic;
+		switch (layoutPosition) {
 		case 0:
 			layout = R.layout.fragment_grid_1;
 			break;

@@ -46,7 +46,7 @@ public abstract class JamRequestsFragment<T> extends RequestsFragment<T> {
 		}
 
 		@Override
-		public Loader<List<T>> onCreateLoader(int arg0, Bundle arg1) {
+		public Loader<List<T>> onCreateLoader(int id, Bundle args) {
 			progress.setVisibility(View.VISIBLE);
 			// The loader receives this fragment so it can choose the request by its concrete
 			// class.

@@ -10,14 +10,14 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
  * Runs one request off the main thread, chosen by the exact class of the calling fragment.
  */
 public class JamRequestsLoader<T> extends AsyncTaskLoader<T> {
-	private JamRequestsFragment mInstance;
+	private JamRequestsFragment mFragment;
 	private Class<?> clz;
 	private JamAPI mApiJam;
 
-	public JamRequestsLoader(Context context, JamRequestsFragment instance) {
+	public JamRequestsLoader(Context context, JamRequestsFragment fragment) {
 		super(context);
-		this.mInstance = instance;
-		this.clz = instance.getClass();
+		this.mFragment = fragment;
+		this.clz = fragment.getClass();
 		this.mApiJam = JamAPI.instance;
 	}
 
@@ -46,7 +46,7 @@ public class JamRequestsLoader<T> extends AsyncTaskLoader<T> {
 		T response = null;
 		// The offset equals the number of items already counted, so each call fetches the next
 		// page.
-		int offset = mInstance.getCountItems();
+		int offset = mFragment.getCountItems();
 		Log.i("|||", "OFFSET " + offset);
 		// Classes are compared exactly, so a subclass such as SearchByAlbumsJam needs its own
 		// branch before the parent's would match; an unlisted class returns null, which shows as a
@@ -56,24 +56,24 @@ public class JamRequestsLoader<T> extends AsyncTaskLoader<T> {
 		} else if (clz == ArtistsJam.class) {
 			response = (T) mApiJam.getArtists(offset);
 		} else if (clz == SearchByArtistsJam.class) {
-			SearchByArtistsJam artist = (SearchByArtistsJam) mInstance;
+			SearchByArtistsJam artist = (SearchByArtistsJam) mFragment;
 			String query = artist.getQuery();
 			response = (T) mApiJam.getArtistsSearch(offset, query);
 		} else if (clz == SearchByAlbumsJam.class) {
-			SearchByAlbumsJam album = (SearchByAlbumsJam) mInstance;
+			SearchByAlbumsJam album = (SearchByAlbumsJam) mFragment;
 			String query = album.getQuery();
 			response = (T) mApiJam.getAlbumsSearch(offset, query);
 		} else if (clz == ByArtistJam.class) {
-			response = (T) mApiJam.getArtistTrack(offset, mInstance.getIds());
+			response = (T) mApiJam.getArtistTrack(offset, mFragment.getIds());
 		} else if (clz == AlbumsJam.class) {
 			response = (T) mApiJam.getAlbums(offset);
 		} else if (clz == ByAlbumJam.class) {
-			response = (T) mApiJam.getAlbumTrack(offset, mInstance.getIds());
+			response = (T) mApiJam.getAlbumTrack(offset, mFragment.getIds());
 		} else if (clz == GenreJam.class) {
-			GenreJam genre = (GenreJam) mInstance;
+			GenreJam genre = (GenreJam) mFragment;
 			response = (T) mApiJam.getGenreTracks(offset, genre.getGenre());
 		} else if (clz == SearchJam.class) {
-			SearchJam search = (SearchJam) mInstance;
+			SearchJam search = (SearchJam) mFragment;
 			String query = search.getQuery();
 			String artistName = search.getArtist();
 			String genre = search.getGenre();

@@ -43,7 +43,7 @@ public class TracksListActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(mOnResponceRequest);
+        unregisterReceiver(mOnResponseRequest);
         super.onDestroy();
     }
 
@@ -56,7 +56,7 @@ public class TracksListActivity extends Activity {
         // Registered before any early finish() below, so onDestroy can always unregister it;
         // moving this after the null checks would make onDestroy throw when the playlist or
         // selected track is missing.
-        registerReceiver(mOnResponceRequest, mBroadcastFilter);
+        registerReceiver(mOnResponseRequest, mBroadcastFilter);
 
         final MyPlaylist pl = MyApp.getInstance().getPlayerEngine()
                 .getPlaylist();
@@ -122,7 +122,7 @@ public class TracksListActivity extends Activity {
      * Runs on each playing-row update; it assumes onCreate got past its early exits, since it uses
      * mTitle, mList and adapter without null checks.
      */
-    private BroadcastReceiver mOnResponceRequest = new BroadcastReceiver() {
+    private BroadcastReceiver mOnResponseRequest = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.i(TAG, "onReceive");

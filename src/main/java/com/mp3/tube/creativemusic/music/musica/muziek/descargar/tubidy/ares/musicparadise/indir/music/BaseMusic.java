@@ -44,7 +44,7 @@ public abstract class BaseMusic extends DBFragment implements LoaderManager.Load
 	 * Listens for the setup service finishing or aborting a scan, so a list held back in
 	 * onCreateView gets built.
 	 */
-	private BroadcastReceiver mOnResponceRequestUpdate = new BroadcastReceiver() {
+	private BroadcastReceiver mOnResponseRequestUpdate = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -70,13 +70,13 @@ public abstract class BaseMusic extends DBFragment implements LoaderManager.Load
 		
 		// Registered against the activity in onCreate and removed in onDestroy, so it stays live
 		// while the fragment's view is gone.
-		getActivity().registerReceiver(mOnResponceRequestUpdate, mBroadcastFilterUpdate);
+		getActivity().registerReceiver(mOnResponseRequestUpdate, mBroadcastFilterUpdate);
 		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
 	public void onDestroy() {
-		getActivity().unregisterReceiver(mOnResponceRequestUpdate);
+		getActivity().unregisterReceiver(mOnResponseRequestUpdate);
 		super.onDestroy();
 	}
 	

@@ -29,7 +29,6 @@ public class ByAlbumMedia extends SongsMedia {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		getActivity().getIntent();
 		
 		Bundle b = getArguments();
 		

@@ -27,7 +27,6 @@ public class SearchByMuscAlbum extends MusicAlbum {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActivity().getIntent();
         mQuery = getArguments().getString("EXTRA_QUERY ");
     }
 

@@ -40,6 +40,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.jamendo.SearchByAlbumsJam;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.jamendo.SearchByArtistsJam;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.jamendo.SearchJam;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.SearchByGenreMedia;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.SearchByMuscAlbum;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.SearchByMuscArtist;
@@ -65,9 +66,9 @@ public class MainSearch extends MainBase {
 	private RadioButton mRadioSong, mRadioArtist, mRadioAlbum;
 	private AutoCompleteTextView mAutocompleteSearch;
 	private ImageButton mSearchButton;
-	private Spinner mSpinnerSort;
+	private Spinner mSpinnerGenre;
 
-	private ArrayAdapter<String> mAdapterSort;
+	private ArrayAdapter<String> mAdapterGenre;
 
 	private String mCurrentGenre;
 	private int mCurrentTypePosition;
@@ -79,34 +80,33 @@ public class MainSearch extends MainBase {
 	 * Rebuilds the genre list once a scan finishes, so phone genres collected by the scan show up.
 	 * It only runs while the source spinner is on the phone entry.
 	 */
-	private BroadcastReceiver mOnResponceRequestUpdate = new BroadcastReceiver() {
+	private BroadcastReceiver mOnResponseRequestUpdate = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getStringExtra("EXTRA_ACTION");
 			if ("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.service.ACTION_SCAN_DONE".equals(action)) {
-				if (mSpinnerSort != null) {
+				if (mSpinnerGenre != null) {
 					if (mCurrentTypePosition == 2)
-						initSpinnerSort();
+						initSpinnerGenre();
 				}
 			}
 		}
 
 	};
-	private int mCurrentType;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Registered before super.onCreate and paired with the unregister in onDestroy. Moving
 		// either call to another lifecycle pair would leak the receiver or unregister one that was
 		// never registered.
-		getActivity().registerReceiver(mOnResponceRequestUpdate, mBroadcastFilterUpdate);
+		getActivity().registerReceiver(mOnResponseRequestUpdate, mBroadcastFilterUpdate);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public void onDestroy() {
-		getActivity().unregisterReceiver(mOnResponceRequestUpdate);
+		getActivity().unregisterReceiver(mOnResponseRequestUpdate);
 		super.onDestroy();
 	}
 
@@ -114,16 +114,16 @@ public class MainSearch extends MainBase {
 	 * Rebuilds the genre spinner for the current source. Entry 0 is always "any", which maps to an
 	 * empty genre. Sorting happens before "any" is prepended, so "any" stays first.
 	 */
-	protected void initSpinnerSort() {
-		String[] dataSort = null;
+	protected void initSpinnerGenre() {
+		String[] genres = null;
 		ArrayList<String> list = new ArrayList<String>();
 		list.add(getString(R.string.any));
 		switch (mCurrentTypePosition) {
 		case 0:
-			dataSort = getResources().getStringArray(R.array.genres_sc);
+			genres = getResources().getStringArray(R.array.genres_sc);
 			break;
 		case 1:
-			dataSort = getResources().getStringArray(R.array.genres_jam);
+			genres = getResources().getStringArray(R.array.genres_jam);
 			break;
 		case 2:
 			// Phone genres come from the values of the app genre map. The HashSet drops duplicate
@@ -136,24 +136,23 @@ public class MainSearch extends MainBase {
 			dataList.addAll(set);
 			Collections.sort(dataList);
 
-			dataSort = dataList.toArray(new String[0]);
+			genres = dataList.toArray(new String[0]);
 			break;
 
 		default:
 			break;
 		}
-		// For a source position outside 0..2, dataSort is still null here and Arrays.sort throws.
-		Arrays.sort(dataSort);
-		int length = dataSort.length;
+		// For a source position outside 0..2, genres is still null here and Arrays.sort throws.
+		Arrays.sort(genres);
+		int length = genres.length;
 		for (int i = 0; i < length; i++) {
-			String string = dataSort[i];
-			list.add(string);
+			list.add(genres[i]);
 		}
-		dataSort = list.toArray(new String[0]);
-		mAdapterSort = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, dataSort);
-		mAdapterSort.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		mSpinnerSort.setAdapter(mAdapterSort);
-		mSpinnerSort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		genres = list.toArray(new String[0]);
+		mAdapterGenre = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, genres);
+		mAdapterGenre.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		mSpinnerGenre.setAdapter(mAdapterGenre);
+		mSpinnerGenre.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -173,7 +172,7 @@ public class MainSearch extends MainBase {
 			}
 		});
 		// Resetting to 0 means switching source always clears the previously chosen genre.
-		mSpinnerSort.setSelection(0);
+		mSpinnerGenre.setSelection(0);
 	}
 
 	@Override
@@ -184,7 +183,7 @@ public class MainSearch extends MainBase {
 
 		mTypeSpinner = (Spinner) rootView.findViewById(R.id.spinnerType);
 		mSearchButton = (ImageButton) rootView.findViewById(R.id.searchButton);
-		mSpinnerSort = (Spinner) rootView.findViewById(R.id.spinnerSort);
+		mSpinnerGenre = (Spinner) rootView.findViewById(R.id.spinnerSort);
 		mRadioGroup = (RadioGroup) rootView.findViewById(R.id.radioSec);
 
 		mRadioSong = (RadioButton) rootView.findViewById(R.id.radioSong);
@@ -195,8 +194,8 @@ public class MainSearch extends MainBase {
 		// buttons, so the findViewById calls must come first.
 		initSearch(rootView);
 		initVoiceSearch(rootView);
-		// Selecting the saved source fires onItemSelected, which calls initSpinnerSort.
-		// mSpinnerSort must already be bound by then.
+		// Selecting the saved source fires onItemSelected, which calls initSpinnerGenre.
+		// mSpinnerGenre must already be bound by then.
 		initSpinnerType(rootView);
 
 		ImageView logoImg = (ImageView) rootView.findViewById(R.id.logoImg);
@@ -210,18 +209,18 @@ public class MainSearch extends MainBase {
 				switch (checkedId) {
 				case R.id.radioSong:
 					mSearchTypeRadio = 0;
-					mSpinnerSort.setSelection(0);
-					mSpinnerSort.setVisibility(View.VISIBLE);
+					mSpinnerGenre.setSelection(0);
+					mSpinnerGenre.setVisibility(View.VISIBLE);
 					break;
 				case R.id.radioArtist:
 					mSearchTypeRadio = 1;
-					mSpinnerSort.setVisibility(View.GONE);
-					mSpinnerSort.setSelection(0);
+					mSpinnerGenre.setVisibility(View.GONE);
+					mSpinnerGenre.setSelection(0);
 					break;
 				case R.id.radioAlbum:
 					mSearchTypeRadio = 2;
-					mSpinnerSort.setSelection(0);
-					mSpinnerSort.setVisibility(View.GONE);
+					mSpinnerGenre.setSelection(0);
+					mSpinnerGenre.setVisibility(View.GONE);
 					break;
 				default:
 					break;
@@ -234,8 +233,6 @@ public class MainSearch extends MainBase {
 		return rootView;
 	}
 
-	private static final int REQUEST_VOICE_SEARCH = 10;
-
 	private void initVoiceSearch(View rootView) {
 		ImageButton voiceButton = (ImageButton) rootView.findViewById(R.id.voiceButton);
 		voiceButton.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +242,7 @@ public class MainSearch extends MainBase {
 				Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 				intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.voice_search));
-				startActivityForResult(intent, REQUEST_VOICE_SEARCH);
+				startActivityForResult(intent, Constant.REQUEST_VOICE_SEARCH);
 			}
 		});
 	}
@@ -254,7 +251,7 @@ public class MainSearch extends MainBase {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only results from this fragment's own voice request are handled. A cancelled recognition
 		// is ignored without a message.
-		if (requestCode == REQUEST_VOICE_SEARCH && resultCode == Activity.RESULT_OK) {
+		if (requestCode == Constant.REQUEST_VOICE_SEARCH && resultCode == Activity.RESULT_OK) {
 			ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			if (matches != null && matches.size() > 0) {
 
@@ -273,9 +270,9 @@ public class MainSearch extends MainBase {
 						String query = (String) parent.getItemAtPosition(position);
 						mAutocompleteSearch.setText(query);
 						performSearch();
-						// ad is the dialog created below. It is assigned before show(), so it is
-						// set by the time an item can be clicked.
-						ad.dismiss();
+						// mVoiceResultsDialog is the dialog created below. It is assigned before show(),
+						// so it is set by the time an item can be clicked.
+						mVoiceResultsDialog.dismiss();
 					}
 				});
 				builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -287,9 +284,9 @@ public class MainSearch extends MainBase {
 				});
 				// The list is attached to the built dialog instead of the builder, so it sits in
 				// the dialog's custom view area.
-				ad = builder.create();
-				ad.setView(listView);
-				ad.show();
+				mVoiceResultsDialog = builder.create();
+				mVoiceResultsDialog.setView(listView);
+				mVoiceResultsDialog.show();
 				Log.i("REQUEST_VOICE_SEARCH", matches.toString());
 			} else {
 				Toast.makeText(getActivity(), R.string.nothing_found, Toast.LENGTH_SHORT).show();
@@ -304,7 +301,7 @@ public class MainSearch extends MainBase {
 	 */
 	private int mSearchTypeRadio = 0;
 
-	private AlertDialog ad = null;
+	private AlertDialog mVoiceResultsDialog = null;
 
 	protected void initSearch(View rootView) {
 		mSearchButton.setOnClickListener(new View.OnClickListener() {
@@ -362,10 +359,10 @@ public class MainSearch extends MainBase {
 		// spliced into the SQL.
 		String[] selectArgs = new String[] { "%" + str + "%" };
 
-		String[] contactsProjection = new String[] { "_id", "name", };
+		String[] projection = new String[] { "_id", "name", };
 
 		return getActivity().getContentResolver()
-				.query(MyProvider.SEARCH_URI, contactsProjection, select, selectArgs, null);
+				.query(MyProvider.SEARCH_URI, projection, select, selectArgs, null);
 	}
 
 	private void performSearch() {
@@ -376,7 +373,7 @@ public class MainSearch extends MainBase {
 		}
 
 		String query = mAutocompleteSearch.getText().toString();
-		MyUtils.hideQwuerty(getActivity(), mAutocompleteSearch);
+		MyUtils.hideKeyboard(getActivity(), mAutocompleteSearch);
 		// An empty query is not rejected. It is searched, stored as the last query and saved to
 		// history like any other.
 		changePage(getSearchFragment(query));
@@ -470,7 +467,7 @@ public class MainSearch extends MainBase {
 					mRadioArtist.setText(R.string.radio_artist);
 					mRadioAlbum.setText(R.string.radio_album);
 				}
-				initSpinnerSort();
+				initSpinnerGenre();
 
 			}
 

@@ -35,7 +35,7 @@ public class SetupService extends IntentService {
 
 	private File mCacheDir;
 
-	private ConcurrentHashMap<String, Object> mFaildedImage;
+	private ConcurrentHashMap<String, Object> mFailedImages;
 	private static final int IMAGE_RESOLUTION_AUDIO = 200;
 
 	private static AtomicBoolean sIsRunning = new AtomicBoolean();
@@ -116,7 +116,7 @@ public class SetupService extends IntentService {
 	public void onCreate() {
 		super.onCreate();
 		mMyImageUtil = MyApp.getInstance().getMyImageUtil();
-		mFaildedImage = mMyImageUtil.getmFaildedImage();
+		mFailedImages = mMyImageUtil.getFailedImages();
 
 		// Cached covers go into the app's private "covers" directory, named by
 		// MyImageUtil.getAudioFilename of the album id.
@@ -218,7 +218,7 @@ public class SetupService extends IntentService {
 	private void initThumb(final long albumId) {
 
 		final String id = MyImageUtil.getAudioFilename(albumId);
-		if (mFaildedImage.containsKey(id))
+		if (mFailedImages.containsKey(id))
 			return;
 
 		final File file = new File(mCacheDir, id);
@@ -228,7 +228,7 @@ public class SetupService extends IntentService {
 			final Bitmap bmpThumb = MyImageUtil.getArtworkAudio(SetupService.this, albumId, IMAGE_RESOLUTION_AUDIO, IMAGE_RESOLUTION_AUDIO);
 
 			if (bmpThumb == null)
-				mFaildedImage.put(id, mObject);
+				mFailedImages.put(id, mObject);
 			else {
 				cacheData(bmpThumb, file);
 

@@ -1,6 +1,7 @@
 package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.soundcloud;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ public class GenresSC extends BaseFragment {
 			tagView.setOnClickListener(mTagListener);
 			mTagGroup.setCustomTag(tagView);
 			tagView.setBackgroundResource(R.drawable.selector_button);
-			MyUtils.setShadows(-1, tagView);
+			MyUtils.setShadows(Color.WHITE, tagView);
 
 		}
 

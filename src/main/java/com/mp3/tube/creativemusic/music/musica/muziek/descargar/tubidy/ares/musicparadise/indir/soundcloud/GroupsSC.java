@@ -46,9 +46,9 @@ public class GroupsSC extends SCRequestsFragment<Track> {
 	protected int getLayoutID() {
 		// The stored setting picks one of five grid layouts; any value outside 0 to 4 falls back
 		// to fragment_grid_1.
-		int mLayoutPosition = MySettings.layoutMusic;
+		int layoutPosition = MySettings.layoutMusic;
 		int layout = R.layout.fragment_grid_1;
-		switch (mLayoutPosition) {
+		switch (layoutPosition) {
 		case 0:
 			layout = R.layout.fragment_grid_1;
 			break;

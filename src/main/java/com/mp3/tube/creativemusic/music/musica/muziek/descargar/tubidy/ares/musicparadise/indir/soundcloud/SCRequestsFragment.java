@@ -51,8 +51,7 @@ public abstract class SCRequestsFragment<T> extends RequestsFragment<T> {
 		@Override
 		public Loader<List<T>> onCreateLoader(int id, Bundle args) {
 			progress.setVisibility(View.VISIBLE);
-			SCRequestsLoader<List<T>> loader = new SCRequestsLoader<List<T>>(getActivity(), SCRequestsFragment.this);
-			return loader;
+			return new SCRequestsLoader<List<T>>(getActivity(), SCRequestsFragment.this);
 		}
 	};
 

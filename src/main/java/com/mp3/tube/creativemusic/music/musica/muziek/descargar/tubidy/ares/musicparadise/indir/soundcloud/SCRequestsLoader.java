@@ -12,14 +12,14 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
  */
 public class SCRequestsLoader<T> extends AsyncTaskLoader<T> {
 
-    private SCRequestsFragment mInstance;
+    private SCRequestsFragment mFragment;
     private Class<?> clz;
     private SCAPI mApiSC;
 
 
     public SCRequestsLoader(Context context, SCRequestsFragment fragment) {
         super(context);
-        mInstance = fragment;
+        mFragment = fragment;
         // Compared with == below, so a subclass of a listed fragment matches no branch and the
         // load returns null.
         clz = fragment.getClass();
@@ -52,7 +52,7 @@ public class SCRequestsLoader<T> extends AsyncTaskLoader<T> {
 
         // The number of items the fragment already holds is the offset, so each load fetches the
         // page after the ones shown.
-        int offset = mInstance.getCountItems();
+        int offset = mFragment.getCountItems();
 
         Log.i("|||","OFFSET "+offset);
 
@@ -61,36 +61,34 @@ public class SCRequestsLoader<T> extends AsyncTaskLoader<T> {
         if (clz == SongsSC.class) {
             result = (T) mApiSC.getTracks(offset);
         } else if (clz == ByArtistSC.class) {
-            result = (T) mApiSC.getArtistTracks(offset, mInstance.getIds());
+            result = (T) mApiSC.getArtistTracks(offset, mFragment.getIds());
         }
         else if (clz == ByGroupSC.class) {
-            result = (T) mApiSC.getGroupTracks(offset, mInstance.getIds());
+            result = (T) mApiSC.getGroupTracks(offset, mFragment.getIds());
         }
         else if (clz == ByUserSC.class) {
-            result = (T) mApiSC.getArtistTracks(offset, mInstance.getIds());
+            result = (T) mApiSC.getArtistTracks(offset, mFragment.getIds());
         }
         else if (clz == GenreSC.class) {
-            GenreSC cur = (GenreSC) mInstance;
+            GenreSC cur = (GenreSC) mFragment;
             result = (T) mApiSC.getGenreTracks(offset, cur.getGenre());
         }
         else if (clz == UsersSC.class) {
-            UsersSC mInstance = (UsersSC) this.mInstance;
             result = (T) mApiSC.getUsers(offset);
         }
         else if (clz == GroupsSC.class) {
-            GroupsSC mInstance = (GroupsSC) this.mInstance;
             result = (T) mApiSC.getGroups(offset);
         }
         else if (clz == SearchByUsersSC.class) {
-            SearchByUsersSC cur = (SearchByUsersSC) mInstance;
+            SearchByUsersSC cur = (SearchByUsersSC) mFragment;
             result = (T) mApiSC.getUsersSearch(offset, cur.getQuery());
         }
         else if (clz == SearchByGroupsSC.class) {
-            SearchByGroupsSC cur = (SearchByGroupsSC) mInstance;
+            SearchByGroupsSC cur = (SearchByGroupsSC) mFragment;
             result = (T) mApiSC.getGroupsSearch(offset, cur.getQuery());
         }
         else if (clz == SearchSC.class) {
-            SearchSC search = (SearchSC) mInstance;
+            SearchSC search = (SearchSC) mFragment;
             String query = search.getQuery();
             String genre = search.getGenre();
             result = (T) mApiSC.getSearchTracks(offset, query, genre);

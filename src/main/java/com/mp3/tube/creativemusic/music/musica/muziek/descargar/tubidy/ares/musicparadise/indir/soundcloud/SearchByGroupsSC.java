@@ -24,7 +24,6 @@ public class SearchByGroupsSC extends GroupsSC {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActivity().getIntent();
         // getArguments() is set only by createInstance, so a fragment built another way will throw
         // here.
         mQuery = getArguments().getString("EXTRA_QUERY ");

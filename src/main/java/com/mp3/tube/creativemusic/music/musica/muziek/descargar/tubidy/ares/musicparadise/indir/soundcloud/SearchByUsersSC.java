@@ -27,7 +27,6 @@ public class SearchByUsersSC extends UsersSC {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActivity().getIntent();
 		mQuery = getArguments().getString("EXTRA_QUERY ");
 
 	}

@@ -47,8 +47,8 @@ public class UsersSC extends SCRequestsFragment<Track> {
      @Override
     protected int getLayoutID() {
         int layout = R.layout.fragment_grid_1;
-        int mLayoutPosition = MySettings.layoutMusic;
-        switch (mLayoutPosition) {
+        int layoutPosition = MySettings.layoutMusic;
+        switch (layoutPosition) {
             case 0:
                 layout = R.layout.fragment_grid_1;
                 break;

@@ -48,15 +48,14 @@ public class MyImageUtil {
 	private File mCacheDir;
 	private String mPackageName;
 	private ComponentName mComponentName;
-	private ConcurrentHashMap<String, Object> mFaildedImage;
+	private ConcurrentHashMap<String, Object> mFailedImages;
 	private BitmapDrawable mDefaultDrawable = null;
-	private final int IMAGE_RESOLUTION_AUDIO = 200;
 	
 	public MyImageUtil(Context ctx) {
 		sBitmapOptionsCache.inSampleSize = 1;
 		sBitmapOptionsCache.inPreferredConfig = Bitmap.Config.ARGB_8888;
         sBitmapOptionsCache.inDither = false;
-		mFaildedImage = new ConcurrentHashMap<String, Object>();
+		mFailedImages = new ConcurrentHashMap<String, Object>();
 		mContext = ctx;
 		mDefaultBitmap = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.drop_shadow_image, sBitmapOptionsCache);
 		mPreloadingBitmap = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.ic_preloading, sBitmapOptionsCache);
@@ -67,8 +66,7 @@ public class MyImageUtil {
 		mPackageName = ctx.getApplicationContext().getPackageName();
 		// Identifies the PlayerWidget class under the app package so that all of its widget
 		// instances can be updated at once.
-		mComponentName = new ComponentName(new StringBuilder(mPackageName).toString(), 
-				new StringBuilder(mPackageName).append(".views.PlayerWidget").toString());
+		mComponentName = new ComponentName(mPackageName, mPackageName + ".views.PlayerWidget");
 	}
 	
 	public void setThumbWidget(AppWidgetManager appWidgetManager, RemoteViews remoteViews, Track track) {
@@ -97,7 +95,7 @@ public class MyImageUtil {
 		}
 	}
 	
-	public void setThumbNotification(int PLAYING_NOTIFY_ID, Notification notification, RemoteViews remoteViews, Track track) {
+	public void setThumbNotification(int notificationId, Notification notification, RemoteViews remoteViews, Track track) {
 		if (track == null) {
 			remoteViews.setImageViewBitmap(R.id.image, mDefaultBitmap);
 			return;
@@ -107,7 +105,6 @@ public class MyImageUtil {
 			
 			// if it is a local image
 			if (MediaType.MEDIA.name().equals(track.getType())) {
-				String filename = "audio_"+track.getAlbumId();
 				Bitmap bmThumb = getThumbAudio(track.getAlbumId());
 				if (bmThumb == null) {
 					bmThumb = mDefaultBitmap;
@@ -116,8 +113,8 @@ public class MyImageUtil {
 			} else {
 				if (!MySettings.isNoImagesMode && !TextUtils.isEmpty(path)) {
 					// Picasso loads asynchronously and reposts the notification under
-					// PLAYING_NOTIFY_ID once the image arrives.
-					Picasso.with(mContext).load(path).into(remoteViews, R.id.image, PLAYING_NOTIFY_ID, notification);
+					// notificationId once the image arrives.
+					Picasso.with(mContext).load(path).into(remoteViews, R.id.image, notificationId, notification);
 				}
 			}
 		}
@@ -128,10 +125,8 @@ public class MyImageUtil {
 		if (track == null) {
 			bmThumb = mDefaultBitmap;
 		} else {
-			String path = track.getArtworkUrl();
 			// if it is a local image
 			if (MediaType.MEDIA.name().equals(track.getType())) {
-				String filename = "audio_"+track.getAlbumId();
 				bmThumb = getThumbAudio(track.getAlbumId());
 				if (bmThumb == null) {
 					bmThumb = mDefaultBitmap;
@@ -246,15 +241,15 @@ public class MyImageUtil {
 			}
 		}
 		
-		public ConcurrentHashMap<String, Object> getmFaildedImage() {
-			return mFaildedImage;
+		public ConcurrentHashMap<String, Object> getFailedImages() {
+			return mFailedImages;
 		}
 		
 		
 		public void loadImageLocal(long albumId, ImageView image) {
 			String fileName = getAudioFilename(albumId);
 			// Names recorded as failed skip the disk check and show the default bitmap.
-			if (mFaildedImage.containsKey(fileName)) {
+			if (mFailedImages.containsKey(fileName)) {
 				image.setImageBitmap(mDefaultBitmap);
 			} else {
 				File file = getFileCovers(fileName);
@@ -275,11 +270,8 @@ public class MyImageUtil {
 		}
 		
 		public static String getAudioFilename(String albumId) {
-			String PREFIX = "audio_";
-			String EXTENSION = ".png";
 			// For example, album id 42 gives "audio_42.png".
-			String filename = PREFIX + albumId + EXTENSION;
-			return filename;
+			return "audio_" + albumId + ".png";
 		}
 
 		public Bitmap getThumbAudio(String album_id) {
@@ -287,7 +279,7 @@ public class MyImageUtil {
 			String fileName = getAudioFilename(album_id);
 			// ConcurrentHashMap.contains checks values, not keys, unlike containsKey in
 			// loadImageLocal. So this matches only if the file name was stored as a value.
-			if (mFaildedImage.contains(fileName)) {
+			if (mFailedImages.contains(fileName)) {
 				return mDefaultBitmap;
 			}
 			File file = getFileCovers(fileName);

@@ -72,14 +72,12 @@ public class MyUtils {
 	 * Same "m:ss" format as the String overload. Example: 65 gives "1:05".
 	 */
 	public static String secondsToString(int seconds) {
-		String duration = "00:00";
 		String s = "";
 		s += seconds / 60 + ":";
 		int t = seconds % 60;
 		s += t < 10 ? "0" + t : t;
-		duration = s;
 
-		return duration;
+		return s;
 	}
 
 	/**
@@ -212,9 +210,7 @@ public class MyUtils {
 			minsStr = mins + "";
 		}
 		secStr = sec < 10 ? "0" + sec : sec + "";
-		String time = hoursStr + minsStr + ":" + secStr;
-
-		return time;
+		return hoursStr + minsStr + ":" + secStr;
 	}
 
 	/**
@@ -253,8 +249,7 @@ public class MyUtils {
 	}
 
 	public static String cleanFilename(String filename) {
-		String cleaned = filename.replaceAll("/", "");
-		return cleaned;
+		return filename.replaceAll("/", "");
 	}
 
 	/**
@@ -302,15 +297,15 @@ public class MyUtils {
 		return fileSize;
 	}
 
-	public static void hideQwuerty(Context ctx, EditText autocomplete) {
+	public static void hideKeyboard(Context ctx, EditText editText) {
 		InputMethodManager imm = (InputMethodManager) ctx
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(autocomplete.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 
 	}
-	public static void showQwuerty(Context ctx, EditText autocomplete) {
-		InputMethodManager lManager = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
-		lManager.showSoftInput(autocomplete, InputMethodManager.SHOW_IMPLICIT);
+	public static void showKeyboard(Context ctx, EditText editText) {
+		InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	/**
@@ -326,9 +321,9 @@ public class MyUtils {
 				alpha.setFillAfter(true);
 				view.startAnimation(alpha);
 			} else {
-				final ObjectAnimator show = ObjectAnimator.ofFloat(view,
+				final ObjectAnimator fadeOut = ObjectAnimator.ofFloat(view,
 						"alpha", 0f).setDuration(300);
-				show.start();
+				fadeOut.start();
 			}
 			view.setVisibility(View.GONE);
 		}
