@@ -84,10 +84,10 @@ public class MultiplySelectableCursorAdapter extends SimpleCursorAdapter impleme
 	 */
 	public MultiSelectInfo getMultiSelectInfo() {
 		MultiSelectInfo info = new MultiSelectInfo();
-		info.setmSelectedIds(new HashMap<String, String>(mSelected));
-		info.setmMediaType(mMediaType);
-		info.setmPlaylistName(mPlaylistName);
-		info.setmIsFavorite(mIsFromFavorite);
+		info.setSelectedIds(new HashMap<String, String>(mSelected));
+		info.setMediaType(mMediaType);
+		info.setPlaylistName(mPlaylistName);
+		info.setFavorite(mIsFromFavorite);
 		return info;
 	}
 

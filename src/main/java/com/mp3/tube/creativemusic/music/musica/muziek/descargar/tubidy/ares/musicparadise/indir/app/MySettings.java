@@ -65,8 +65,7 @@ public class MySettings {
 
     public int getThemeColor(Context context) {
         // Default used when no color has been stored yet.
-        int themeColor = getPref(context).getInt("themes_picker", -10053172);
-        return themeColor;
+        return getPref(context).getInt("themes_picker", -10053172);
     }
 
 	public static int getPlayerVolum() {

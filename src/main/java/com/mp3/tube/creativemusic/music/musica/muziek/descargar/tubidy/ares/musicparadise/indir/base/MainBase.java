@@ -224,7 +224,7 @@ public abstract class MainBase extends BaseFragment implements
 
 	private void shareSelection() {
 		ArrayList<Uri> files = new ArrayList<Uri>();
-		for (String path : getSelection().getMultiSelectInfo().getmSelectedIds().values()) {
+		for (String path : getSelection().getMultiSelectInfo().getSelectedIds().values()) {
 			files.add(Uri.parse("file:///" + path));
 		}
 		Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("audio/*")
@@ -237,7 +237,7 @@ public abstract class MainBase extends BaseFragment implements
 	 * Adds the selected phone tracks to the favorites, with no playlist.
 	 */
 	private void likeSelection() {
-		Set<String> ids = getSelection().getMultiSelectInfo().getmSelectedIds().keySet();
+		Set<String> ids = getSelection().getMultiSelectInfo().getSelectedIds().keySet();
 		String where = Media._ID + " IN (" + TextUtils.join(",", Collections.nCopies(ids.size(), "?")) + ")";
 		Cursor c = getActivity().getContentResolver().query(Media.EXTERNAL_CONTENT_URI, null, where,
 				ids.toArray(new String[0]), null);

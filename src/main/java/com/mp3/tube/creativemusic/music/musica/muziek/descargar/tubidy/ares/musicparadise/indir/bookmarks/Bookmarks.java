@@ -61,8 +61,7 @@ public class Bookmarks extends DBFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		int layout = R.layout.fragment_list;
-		View rootView = inflater.inflate(layout, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_list, container, false);
 		grid = (AbsListView) rootView.findViewById(R.id.grid);
 		initList();
 		return rootView;
@@ -139,49 +138,49 @@ public class Bookmarks extends DBFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Cursor cursor = (Cursor) parent.getItemAtPosition(position);
 				// Appending "" turns a null id into the text "null".
-				String ids = cursor.getString(cursor.getColumnIndex("id")) + "";
+				String bookmarkId = cursor.getString(cursor.getColumnIndex("id")) + "";
 				String name = cursor.getString(cursor.getColumnIndex("name"));
 				String type = cursor.getString(cursor.getColumnIndex("type"));
 				// Rows without a type cannot be routed to a page and are ignored.
 				if (TextUtils.isEmpty(type)) return;
 				if (Constant.Pages.MEDIA_ARTIST.name().equals(type)) {
 					Track track = new Track();
-					track.setArtistId(ids);
-					track.setId(ids);
+					track.setArtistId(bookmarkId);
+					track.setId(bookmarkId);
 					track.setArtistName(name);
 					track.setName(name);
 					startPage(Constant.Pages.MEDIA_ARTIST, track);
 				} else if (Constant.Pages.MEDIA_ALBUM.name().equals(type)) {
 					Track track = new Track();
-					track.setAlbumId(ids);
-					track.setId(ids);
+					track.setAlbumId(bookmarkId);
+					track.setId(bookmarkId);
 					track.setAlbumName(name);
 					track.setName(name);
 					startPage(Constant.Pages.MEDIA_ALBUM, track);
 				} else if (Constant.Pages.MEDIA_GENRE.name().equals(type)) {
 					Track track = new Track();
-					track.setId(ids);
+					track.setId(bookmarkId);
 					track.setName(name);
 					startPage(Constant.Pages.MEDIA_GENRE, track);
 				} else if (Constant.Pages.SC_ARTIST.name().equals(type)) {
 					Track track = new Track();
-					track.setId(ids);
+					track.setId(bookmarkId);
 					track.setName(name);
-					track.setArtistId(ids);
+					track.setArtistId(bookmarkId);
 					track.setArtistName(name);
 					startPage(Constant.Pages.SC_ARTIST, track);
 				} else if (Constant.Pages.SC_USER.name().equals(type)) {
 					Track track = new Track();
-					track.setId(ids);
+					track.setId(bookmarkId);
 					track.setName(name);
-					track.setArtistId(ids);
+					track.setArtistId(bookmarkId);
 					track.setArtistName(name);
 					startPage(Constant.Pages.SC_USER, track);
 				} else if (Constant.Pages.SC_GROUP.name().equals(type)) {
 					Track track = new Track();
-					track.setId(ids);
+					track.setId(bookmarkId);
 					track.setName(name);
-					track.setAlbumId(ids);
+					track.setAlbumId(bookmarkId);
 					track.setAlbumName(name);
 					startPage(Constant.Pages.SC_GROUP, track);
 				} else if (Constant.Pages.SC_GENRE.name().equals(type)) {
@@ -200,16 +199,16 @@ public class Bookmarks extends DBFragment {
 					startPage(Constant.Pages.JAM_GENRE, track);
 				} else if (Constant.Pages.JAM_ARTIST.name().equals(type)) {
 					Track track = new Track();
-					track.setId(ids);
+					track.setId(bookmarkId);
 					track.setName(name);
-					track.setArtistId(ids);
+					track.setArtistId(bookmarkId);
 					track.setArtistName(name);
 					startPage(Constant.Pages.JAM_ARTIST, track);
 				} else if (Constant.Pages.JAM_ALBUM.name().equals(type)) {
 					Track track = new Track();
-					track.setId(ids);
+					track.setId(bookmarkId);
 					track.setName(name);
-					track.setAlbumId(ids);
+					track.setAlbumId(bookmarkId);
 					track.setAlbumName(name);
 					startPage(Constant.Pages.JAM_ALBUM, track);
 				}

@@ -36,7 +36,6 @@ public class MyProvider extends ContentProvider {
     public static final Uri SEARCH_URI = Uri.parse("content://" + AUTHORITY + "/" + TABLE_SEARCH);
     public static final Uri BOOKMARK_URI = Uri.parse("content://" + AUTHORITY + "/" + TABLE_BOOKMARK);
 
-    private static final String PLAYLIST_ID = "playlist_id";
     private static final String TRACK_ID = "track_id";
 
 
@@ -194,7 +193,7 @@ public class MyProvider extends ContentProvider {
         mDatabase = new AppDB(getContext());
 
         // A freshly built helper is never null, so this always returns true.
-        return mDatabase != null ? true : false;
+        return mDatabase != null;
     }
 
     @Override
@@ -249,15 +248,15 @@ public class MyProvider extends ContentProvider {
         }
 
         // INSERTING
-        long rows_affected = db.insert(table_str, null, values);
+        long rowId = db.insert(table_str, null, values);
 
         // SQLiteDatabase.insert returns the new row id, or -1 when the insert fails. A failure
         // includes hitting a UNIQUE column, such as a repeated track_id or search name. In that
         // case the caller gets null and no change is notified.
-        if (rows_affected > 0) {
-            Uri citizenUri = ContentUris.withAppendedId(CONTENT_URI, rows_affected);
+        if (rowId > 0) {
+            Uri rowUri = ContentUris.withAppendedId(CONTENT_URI, rowId);
             getContext().getContentResolver().notifyChange(uri, null);
-            url = citizenUri;
+            url = rowUri;
 
             Log.d(TAG, "INSERTED");
         } else {

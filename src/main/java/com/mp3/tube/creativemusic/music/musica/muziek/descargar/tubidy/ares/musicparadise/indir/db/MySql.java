@@ -58,12 +58,12 @@ public class MySql {
 
             values.put("playlist_name", name);
             String where = "playlist_name = ?";
-            String[] slecArg = {oldName};
+            String[] selArg = {oldName};
 
-            int res = resolver.update(uri, values, where, slecArg);
+            int res = resolver.update(uri, values, where, selArg);
 
             if (res > 0) {
-                resolver.update(MyProvider.FAVORITE_URI, values, where, slecArg);
+                resolver.update(MyProvider.FAVORITE_URI, values, where, selArg);
             }
             return res > 0;
         } else {
@@ -186,7 +186,7 @@ public class MySql {
                     genre = "?";
                 }
                 // Media durations are in milliseconds; stored in seconds
-                int duration = Integer.valueOf(trackDuration);
+                int duration = Integer.parseInt(trackDuration);
                 duration /= 1000;
                 trackDuration = String.valueOf(duration);
 
@@ -288,9 +288,9 @@ public class MySql {
 
                 try {
 
-                    MediaType mediaType = info.getmMediaType();
+                    MediaType mediaType = info.getMediaType();
 
-                    HashMap<String, String> set = info.getmSelectedIds();
+                    HashMap<String, String> set = info.getSelectedIds();
 
                     StringBuilder sb = new StringBuilder();
                     int setSize = set.size();
@@ -313,12 +313,12 @@ public class MySql {
 
                     String where = MediaStore.Audio.Media._ID + " IN (" + ids + ")";
 
-                    boolean isFromFavorite = info.ismIsFavorite();
+                    boolean isFromFavorite = info.isFavorite();
 
                     // A favorite selection only removes favorite rows, whatever their source. The
                     // media store rows and the files on disk stay in place.
                     if (isFromFavorite) {
-                        removeFavoriteBatch(ctx, ids, info.getmPlaylistName(), null);
+                        removeFavoriteBatch(ctx, ids, info.getPlaylistName(), null);
                     } else {
                         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                         ContentResolver resolver = ctx.getContentResolver();
@@ -334,7 +334,7 @@ public class MySql {
                             }
 
                             if (isFromFavorite) {
-                                removeFavoriteBatch(ctx, ids, info.getmPlaylistName(), mediaType.name());
+                                removeFavoriteBatch(ctx, ids, info.getPlaylistName(), mediaType.name());
                             }
 
                         }
@@ -350,14 +350,14 @@ public class MySql {
     }
 
     /**
-     * Rewrites the stored order of the given rows so that each row's index in dragModels becomes
+     * Rewrites the stored order of the given rows so that each row's index in rowIds becomes
      * its position. With ids ["7", "3", "9"], row 7 gets 0, row 3 gets 1 and row 9 gets 2.
      */
-    public static void setNewPosition(Context ctx, LinkedList<String> dragModels, String plName) {
-        ArrayList<ContentProviderOperation> operations = new ArrayList();
+    public static void setNewPosition(Context ctx, LinkedList<String> rowIds, String plName) {
+        ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 
-        for (int i = 0; i < dragModels.size(); i++) {
-            String _id = dragModels.get(i);
+        for (int i = 0; i < rowIds.size(); i++) {
+            String _id = rowIds.get(i);
             String col = "position";
 
             // A non-empty playlist name writes the per-playlist order column, so ordering inside a
@@ -374,7 +374,7 @@ public class MySql {
         try {
             // All updates go through one applyBatch call rather than one update per row. Any
             // failure is only logged, and nothing is reported to the caller.
-            ContentProviderResult[] providerResults = ctx.getContentResolver().applyBatch("authorities_my_tri_music_provider", operations);
+            ContentProviderResult[] providerResults = ctx.getContentResolver().applyBatch(MyProvider.AUTHORITY, operations);
 
             for (ContentProviderResult result : providerResults) {
                 Log.i("setNewPosition()", result.count + "");

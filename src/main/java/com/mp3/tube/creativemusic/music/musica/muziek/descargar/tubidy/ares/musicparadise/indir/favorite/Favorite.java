@@ -138,7 +138,6 @@ public class Favorite extends DBFragment {
 					track.setArtistName(artistName);
 					track.setStreamUrl(stream);
 					track.setDuration(duration);
-					track.setStreamUrl(stream);
 					track.setType(type);
 					track.setGenre(genre);
 					track.setArtworkUrl(artwork);

@@ -35,14 +35,11 @@ public class MainFavorite extends MainBase {
 
 	private ImageView mDragButton;
 	private String mCurrentPlaylistName;
-	private ArrayAdapter<String> mAdapterLayout;
-	private Spinner mLayoutSpinner;
-	private String mCurrentType;
+	private ArrayAdapter<String> mPlaylistAdapter;
+	private Spinner mPlaylistSpinner;
 	private Handler mHandler = new Handler();
 	private ImageView mFavoriteRename;
 	private ImageView mFavoriteDelete;
-
-	private Context mCtx;
 
 	public MainFavorite() {}
 
@@ -106,7 +103,7 @@ public class MainFavorite extends MainBase {
 		};
 		mFavoriteRename.setOnClickListener(click);
 		mFavoriteDelete.setOnClickListener(click);
-		mLayoutSpinner = (Spinner) rootView.findViewById(R.id.spinnerLayout);
+		mPlaylistSpinner = (Spinner) rootView.findViewById(R.id.spinnerLayout);
 		initSpinnerPlaylist();
 		((ImageView) rootView.findViewById(R.id.logoImg)).setImageResource(R.drawable.ic_launcher_favorite);
 		return rootView;
@@ -117,8 +114,8 @@ public class MainFavorite extends MainBase {
 		// Index 0 is always the all-favorites entry. Saved playlists follow from index 1, so
 		// spinner positions are offset by one from cursor rows.
 		list.add(getString(R.string.all_favorite));
-		String[] uiBindFromPlaylist = { "playlist_name" };
-		Cursor cursor = getActivity().getContentResolver().query(MyProvider.PLAYLIST_URI, uiBindFromPlaylist, null, null, null);
+		String[] projection = { "playlist_name" };
+		Cursor cursor = getActivity().getContentResolver().query(MyProvider.PLAYLIST_URI, projection, null, null, null);
 		if (cursor != null)
 			if (cursor.moveToFirst()) {
 				do {
@@ -130,10 +127,10 @@ public class MainFavorite extends MainBase {
 				cursor.close();
 			}
 
-		mAdapterLayout = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, list);
-		mAdapterLayout.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		mLayoutSpinner.setAdapter(mAdapterLayout);
-		mLayoutSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		mPlaylistAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, list);
+		mPlaylistAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		mPlaylistSpinner.setAdapter(mPlaylistAdapter);
+		mPlaylistSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				String name = null;
@@ -161,10 +158,10 @@ public class MainFavorite extends MainBase {
 		// The saved position can point past the end after a playlist is removed, so it falls back
 		// to the all-favorites entry.
 		int typePosition = MyUtils.getPrefInt(getActivity(), "SPINNER_POSITION_TYPE_FAVORITE_INT", 0);
-		if (typePosition < mAdapterLayout.getCount())
-			mLayoutSpinner.setSelection(typePosition);
+		if (typePosition < mPlaylistAdapter.getCount())
+			mPlaylistSpinner.setSelection(typePosition);
 		else
-			mLayoutSpinner.setSelection(0);
+			mPlaylistSpinner.setSelection(0);
 	}
 
 	private void editPlaylist() {
@@ -221,8 +218,8 @@ public class MainFavorite extends MainBase {
 			final View view = factory.inflate(R.layout.dialog_remove_playlist, null);
 			final CheckBox checkbox = (CheckBox) view.findViewById(R.id.checkboxIsRemoveItems);
 			AlertDialog.Builder adb = new AlertDialog.Builder(ctx);
-			String mDeleteBody = getString(R.string.dialog_delete_playlist_body);
-			adb.setTitle(mDeleteBody + " " + mCurrentPlaylistName + " ?");
+			String deleteBody = getString(R.string.dialog_delete_playlist_body);
+			adb.setTitle(deleteBody + " " + mCurrentPlaylistName + " ?");
 			adb.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					Log.e("checkbox.isChecked()", checkbox.isChecked()+"");

@@ -38,28 +38,28 @@ public class MySqlLoader {
         return new AsyncTaskLoader<HashSet<String>>(ctx) {
             @Override
             public HashSet<String> loadInBackground() {
-                HashSet<String> map = new HashSet<String>();
+                HashSet<String> bucketNames = new HashSet<String>();
 
-                final String[] uiBindFrom = { MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
+                final String[] projection = { MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
                         MediaStore.Images.ImageColumns.DATA, };
 
                 final Cursor cursor = ctx
                         .getContentResolver()
-                        .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, uiBindFrom,
+                        .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                                 null, null, null);
 
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         String name = cursor.getString(cursor
                                 .getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
-                        map.add(name);
+                        bucketNames.add(name);
 
                     } while (cursor.moveToNext());
                     // Closed only when the cursor had rows.
                     cursor.close();
                 }
 
-                return map;
+                return bucketNames;
             }
 
         };
@@ -73,28 +73,28 @@ public class MySqlLoader {
         return new AsyncTaskLoader<HashSet<String>>(ctx) {
             @Override
             public HashSet<String> loadInBackground() {
-                HashSet<String> map = new HashSet<String>();
+                HashSet<String> bucketNames = new HashSet<String>();
 
 
-                final String[] uiBindFrom = { MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME,
+                final String[] projection = { MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME,
                         MediaStore.Video.VideoColumns.DATA, };
 
                 final Cursor cursor = ctx
                         .getContentResolver()
-                        .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, uiBindFrom,
+                        .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                                 null, null, null);
 
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         String name = cursor.getString(cursor
                                 .getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME));
-                        map.add(name);
+                        bucketNames.add(name);
 
                     } while (cursor.moveToNext());
                     cursor.close();
                 }
 
-                return map;
+                return bucketNames;
             }
 
         };
@@ -108,29 +108,28 @@ public class MySqlLoader {
     {
         final String wherename = MediaStore.Audio.Media.TITLE+" LIKE ?";
         final String whereval[] = {"%" + partialname+ "%"};
-        String[] uiBindFrom = { MediaStore.Audio.Media._ID };
+        String[] projection = { MediaStore.Audio.Media._ID };
 
-        Cursor cursor = ctx
+        return ctx
                 .getContentResolver()
-                .query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, uiBindFrom,
+                .query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
                         wherename, whereval, null);
-        return cursor;
     }
 
     /**
      * Builds a comma-separated id list of tracks matching the title query and the genre, e.g.
      * "12,40,57". An empty genre or "any" (any case) takes every id in the genre map.
      */
-    public static String searchByGenre(final Context ctx, final String mQueryName, final String mGenreName) {
-        String mIds = null;
+    public static String searchByGenre(final Context ctx, final String queryName, final String genreName) {
+        String ids = null;
 
-        HashSet<String> setByGEnre = new HashSet<String>();
+        HashSet<String> idsInGenre = new HashSet<String>();
         StringBuilder sb = new StringBuilder();
         HashMap<String, String> genreMap = MyApp.getInstance().getGenreMap();
 
-        if (TextUtils.isEmpty(mGenreName) || mGenreName.equalsIgnoreCase("any")) {
+        if (TextUtils.isEmpty(genreName) || genreName.equalsIgnoreCase("any")) {
             for (Map.Entry<String, String> item : genreMap.entrySet()) {
-                setByGEnre.add(item.getKey());
+                idsInGenre.add(item.getKey());
             }
         } else {
 
@@ -138,51 +137,51 @@ public class MySqlLoader {
             // keys are the audio ids.
             for (Map.Entry<String, String> item : genreMap.entrySet()) {
                 final String val = item.getValue();
-                if (mGenreName.equals(val)) {
-                    setByGEnre.add(item.getKey());
+                if (genreName.equals(val)) {
+                    idsInGenre.add(item.getKey());
                 }
             }
 
         }
 
-        Cursor cursor = getNames(ctx, mQueryName);
+        Cursor cursor = getNames(ctx, queryName);
 
         // Null when the cursor is null or empty, an empty string when rows matched the title but
         // none the genre.
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 final String idAudio = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
-                if (setByGEnre.contains(idAudio)) {
+                if (idsInGenre.contains(idAudio)) {
                     sb.append(idAudio).append(",");
                 }
             } while (cursor.moveToNext());
             cursor.close();
 
-            mIds = sb.toString();
-            Log.i("|||", "" + mIds);
+            ids = sb.toString();
+            Log.i("|||", "" + ids);
             // drop the trailing comma
-            if (mIds.length() > 0) {
-                mIds = mIds.substring(0, mIds.length() - 1);
+            if (ids.length() > 0) {
+                ids = ids.substring(0, ids.length() - 1);
             }
         }
 
-        return mIds;
+        return ids;
     }
 
 
     /**
-     * Loads every music track whose first genre name equals mGenre after trimming both; one genre
+     * Loads every music track whose first genre name equals genreName after trimming both; one genre
      * query is run per track.
      */
     public static Loader<ArrayList<Track>> initGenreTracks(final Context ctx,
-                                                           final String  mGenre) {
+                                                           final String genreName) {
         return new AsyncTaskLoader<ArrayList<Track>>(ctx) {
             @Override
             public ArrayList<Track> loadInBackground() {
                 Log.i("|||", "initGenreTracks()");
                 ArrayList<Track> list = new ArrayList<Track>();
 
-                final String[] uiBindFrom = { MediaStore.Audio.Media._ID,
+                final String[] projection = { MediaStore.Audio.Media._ID,
                         MediaStore.Audio.Genres.NAME
                 };
                 // Only rows flagged as music, so ringtones and similar audio are skipped.
@@ -201,14 +200,14 @@ public class MySqlLoader {
                         Uri uri = MediaStore.Audio.Genres.getContentUriForAudioId(
                                 "external", musicId);
 
-                        Cursor genresCursor = ctx.getContentResolver().query(uri, uiBindFrom, null, null, null);
+                        Cursor genresCursor = ctx.getContentResolver().query(uri, projection, null, null, null);
                         final int genre_column_index = genresCursor.getColumnIndexOrThrow(MediaStore.Audio.Genres.NAME);
 
                         // Only the first genre row of each track is compared.
                         if (genresCursor != null && genresCursor.moveToFirst()) {
                             final String genre = genresCursor.getString(genre_column_index);
-                            if (mGenre.trim().equals(genre.trim())) {
-                                Log.i("initGenreTracks", "" + mGenre + " - " + genre);
+                            if (genreName.trim().equals(genre.trim())) {
+                                Log.i("initGenreTracks", "" + genreName + " - " + genre);
                                 list.add(initTrack(cursor, genre));
                             }
                             genresCursor.close();
@@ -238,7 +237,7 @@ public class MySqlLoader {
         int duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
         // Duration arrives in milliseconds and is cut to whole seconds, e.g. 215900 ms becomes
         // 215.
-        duration = (int) duration / 1000;
+        duration = duration / 1000;
 
 
         track.setId(trackId);

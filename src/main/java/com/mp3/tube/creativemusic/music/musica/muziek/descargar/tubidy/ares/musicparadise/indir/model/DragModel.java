@@ -1,17 +1,17 @@
 package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model;
 
 /**
- * Records a row move from oldPosion to newPosition for the item with this id.
+ * Records a row move from oldPosition to newPosition for the item with this id.
  */
 public class DragModel {
 
-	public int oldPosion;
+	public int oldPosition;
 	public int newPosition;
 	public String id;
 
 	@Override
 	public String toString() {
-		return "DragModel [oldPosion=" + oldPosion + ", newPosition="
+		return "DragModel [oldPosition=" + oldPosition + ", newPosition="
 				+ newPosition + ", id=" + id + "]";
 	}
 

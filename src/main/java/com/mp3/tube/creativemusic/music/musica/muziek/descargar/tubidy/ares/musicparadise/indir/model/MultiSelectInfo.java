@@ -16,36 +16,36 @@ public class MultiSelectInfo {
 
 	private MediaType mMediaType;
 
-	public String getmPlaylistName() {
+	public String getPlaylistName() {
 		return mPlaylistName;
 	}
 
-	public void setmPlaylistName(String mPlaylistName) {
-		this.mPlaylistName = mPlaylistName;
+	public void setPlaylistName(String playlistName) {
+		this.mPlaylistName = playlistName;
 	}
 
-	public boolean ismIsFavorite() {
+	public boolean isFavorite() {
 		return mIsFavorite;
 	}
 
-	public void setmIsFavorite(boolean mIsFavorite) {
-		this.mIsFavorite = mIsFavorite;
+	public void setFavorite(boolean isFavorite) {
+		this.mIsFavorite = isFavorite;
 	}
 
-	public HashMap<String, String> getmSelectedIds() {
+	public HashMap<String, String> getSelectedIds() {
 		return mSelectedIds;
 	}
 
-	public void setmSelectedIds(HashMap<String, String> mSelectedIds) {
-		this.mSelectedIds = mSelectedIds;
+	public void setSelectedIds(HashMap<String, String> selectedIds) {
+		this.mSelectedIds = selectedIds;
 	}
 
-	public MediaType getmMediaType() {
+	public MediaType getMediaType() {
 		return mMediaType;
 	}
 
-	public void setmMediaType(MediaType mMediaType) {
-		this.mMediaType = mMediaType;
+	public void setMediaType(MediaType mediaType) {
+		this.mMediaType = mediaType;
 	}
 
 	/**

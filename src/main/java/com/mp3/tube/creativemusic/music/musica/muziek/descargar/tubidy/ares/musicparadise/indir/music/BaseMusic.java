@@ -143,8 +143,7 @@ public abstract class BaseMusic extends DBFragment implements LoaderManager.Load
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		int layout = R.layout.fragment_list_music;
-		View rootView = inflater.inflate(layout, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_list_music, container, false);
 		
 		grid = (AbsListView) rootView.findViewById(R.id.grid);
 		

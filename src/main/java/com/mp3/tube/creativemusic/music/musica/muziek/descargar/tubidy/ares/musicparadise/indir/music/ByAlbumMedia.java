@@ -12,8 +12,8 @@ import android.provider.MediaStore.Audio.Media;
  */
 public class ByAlbumMedia extends SongsMedia {
 
-	protected String arg_id;
-	protected String arg_name;
+	protected String mAlbumId;
+	protected String mAlbumName;
 		
 	public static ByAlbumMedia newInstance(String id, String name) {
 		Bundle b = new Bundle();
@@ -32,8 +32,8 @@ public class ByAlbumMedia extends SongsMedia {
 		
 		Bundle b = getArguments();
 		
-		arg_id = b.getString("EXTRA_ARTIST_ID");
-		arg_name = b.getString("EXTRA_ARTIST_NAME");
+		mAlbumId = b.getString("EXTRA_ARTIST_ID");
+		mAlbumName = b.getString("EXTRA_ARTIST_NAME");
 		
 	}
 	
@@ -43,7 +43,7 @@ public class ByAlbumMedia extends SongsMedia {
 		
 		String where = Media.ALBUM_ID + " = ?";
 		// Bound as a selection argument, so the id is never spliced into the SQL text.
-		String[] selArg = { arg_id };
+		String[] selArg = { mAlbumId };
 		
 		return new CursorLoader(getActivity(), Media.EXTERNAL_CONTENT_URI, null, where, selArg, null);
 	}
@@ -53,7 +53,7 @@ public class ByAlbumMedia extends SongsMedia {
 	Cursor getNames(String partialName){
 		
 		// The title match and the album id must stay in the same order as the two placeholders.
-		String[] selArg = {"%" + partialName + "%", arg_id};
+		String[] selArg = {"%" + partialName + "%", mAlbumId};
         	
 		return getActivity().getContentResolver().query(Media.EXTERNAL_CONTENT_URI, null,
 				Media.TITLE + " LIKE ? AND " + Media.ALBUM_ID + " = ?" ,

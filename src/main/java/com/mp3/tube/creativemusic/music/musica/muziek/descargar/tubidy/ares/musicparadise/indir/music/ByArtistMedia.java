@@ -12,8 +12,8 @@ import android.util.Log;
  */
 public class ByArtistMedia extends SongsMedia {
 
-	protected String arg_id;
-	protected String arg_name;
+	protected String mArtistId;
+	protected String mArtistName;
 		
 	public static ByArtistMedia newInstance(String id, String name) {
 		Bundle b = new Bundle();
@@ -32,8 +32,8 @@ public class ByArtistMedia extends SongsMedia {
 		
 		Bundle b = getArguments();
 		
-		arg_id = b.getString("EXTRA_ARTIST_ID");
-		arg_name = b.getString("EXTRA_ARTIST_NAME");
+		mArtistId = b.getString("EXTRA_ARTIST_ID");
+		mArtistName = b.getString("EXTRA_ARTIST_NAME");
 		
 	}
 	
@@ -41,11 +41,11 @@ public class ByArtistMedia extends SongsMedia {
 	@Override
 	protected Loader<Cursor> getCursorLoader(int id, Bundle args) {
 
-		Log.i("getCursorLoader()", arg_id+"");
-		Log.i("getCursorLoader()", arg_name+"");
+		Log.i("getCursorLoader()", mArtistId+"");
+		Log.i("getCursorLoader()", mArtistName+"");
 		
 		String where = Media.ARTIST_ID + " = ?";
-		String[] selArg = { arg_id };
+		String[] selArg = { mArtistId };
 		
 		return new CursorLoader(getActivity(), Media.EXTERNAL_CONTENT_URI, null, where, selArg, null);
 	}
@@ -56,7 +56,7 @@ public class ByArtistMedia extends SongsMedia {
 	Cursor getNames(String partialName){
 		
 		// Same placeholder order as the where clause: title pattern first, then artist id.
-		String[] selArg = {"%" + partialName + "%", arg_id};
+		String[] selArg = {"%" + partialName + "%", mArtistId};
         	
 		return getActivity().getContentResolver().query(Media.EXTERNAL_CONTENT_URI, null,
 				Media.TITLE + " LIKE ? AND " + Media.ARTIST_ID + " = ?" ,

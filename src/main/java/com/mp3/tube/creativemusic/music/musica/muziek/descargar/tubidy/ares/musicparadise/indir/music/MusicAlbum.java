@@ -110,9 +110,9 @@ public class MusicAlbum extends BaseMusic {
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position_arg, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
-				Cursor cursor = (Cursor) parent.getItemAtPosition(position_arg);
+				Cursor cursor = (Cursor) parent.getItemAtPosition(position);
 				
 				String albumId 		= cursor.getString(cursor.getColumnIndex(Media.ALBUM_ID));
 				String albumName 	= cursor.getString(cursor.getColumnIndex(Media.ALBUM));

@@ -53,10 +53,10 @@ public class MusicArtist extends BaseMusic {
      * up in getNames.
      */
     @Override
-    public void filter(String auery) {
+    public void filter(String query) {
         if (mAdapter != null) {
-            Log.i("filter", "" + auery);
-            mAdapter.getFilter().filter(auery);
+            Log.i("filter", "" + query);
+            mAdapter.getFilter().filter(query);
         }
     }
 
@@ -69,14 +69,13 @@ public class MusicArtist extends BaseMusic {
         // the SQL.
         String[] selArg = new String[]{"%" + partialName + "%"};
         // The selection closes the WHERE parenthesis to append a GROUP BY clause
-        Cursor cursor = getActivity().getContentResolver().query(
+        return getActivity().getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null,
                 AudioColumns.IS_MUSIC + " != 0 AND "
                         + AudioColumns.ARTIST + " LIKE ? " + ") GROUP BY (" + AudioColumns.ARTIST,
                 selArg,
                 null);
-        return cursor;
     }
 
     /**
@@ -116,10 +115,10 @@ public class MusicArtist extends BaseMusic {
                 Cursor c = (Cursor) parent.getItemAtPosition(position);
                 // Both columns must be in the projection; a null projection returns every column,
                 // which includes them.
-                String ids = c.getString(c.getColumnIndex(AudioColumns.ARTIST_ID));
+                String artistId = c.getString(c.getColumnIndex(AudioColumns.ARTIST_ID));
                 String name = c.getString(c.getColumnIndex(AudioColumns.ARTIST));
                 Track track = new Track();
-                track.setArtistId(ids);
+                track.setArtistId(artistId);
                 track.setArtistName(name);
                 startPage(Constant.Pages.MEDIA_ARTIST, track);
             }
@@ -134,10 +133,9 @@ public class MusicArtist extends BaseMusic {
     protected Loader<Cursor> getCursorLoader(int id, Bundle args) {
         // The selection closes the WHERE parenthesis to group rows by artist
         final String where = AudioColumns.IS_MUSIC + " != 0) GROUP BY (" + AudioColumns.ARTIST;
-        CursorLoader cursorLoader = new CursorLoader(getActivity(),
+        return new CursorLoader(getActivity(),
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                 where, null, null);
-        return cursorLoader;
     }
 
     /**

@@ -95,8 +95,7 @@ public class SearchByGenreMedia extends SongsMedia {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The progress bar is shown until either the loader finishes or the search finds nothing.
-        int layout = R.layout.fragment_list_whit_progress;
-        View rootView = inflater.inflate(layout, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_list_whit_progress, container, false);
         mProgressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         grid = (AbsListView) rootView.findViewById(R.id.grid);
         mProgressBar.setVisibility(View.VISIBLE);
@@ -174,9 +173,8 @@ public class SearchByGenreMedia extends SongsMedia {
     @Override
     protected Loader<Cursor> getCursorLoader(int id, Bundle args) {
         final String where = "_id IN (" + mIds + ")";
-        CursorLoader cursorLoader = new CursorLoader(getActivity(),
+        return new CursorLoader(getActivity(),
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                 where, null, getSort());
-        return cursorLoader;
     }
 }

@@ -80,22 +80,20 @@ public class SongsMedia extends BaseMusic {
      */
     Cursor getNames(String partialName) {
         String[] selArg = new String[]{"%" + partialName + "%"};
-        Cursor cursor = getActivity().getContentResolver().query(
+        return getActivity().getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null,
                 AudioColumns.IS_MUSIC + " != 0 AND " + MediaStore.Audio.Media.TITLE + " LIKE ?",
                 selArg,
                 getSort());
-        return cursor;
     }
 
     @Override
     protected Loader<Cursor> getCursorLoader(int id, Bundle args) {
         // IS_MUSIC is non-zero only for music files, so other audio such as ringtones is left out.
         final String where = AudioColumns.IS_MUSIC + " != 0";
-        CursorLoader cursorLoader = new CursorLoader(getActivity(),
+        return new CursorLoader(getActivity(),
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                 where, null, getSort());
-        return cursorLoader;
     }
 }

@@ -42,8 +42,8 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.jamendo.SearchJam;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.SearchByGenreMedia;
-import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.SearchByMuscAlbum;
-import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.SearchByMuscArtist;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.SearchByMusicAlbum;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.SearchByMusicArtist;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.soundcloud.SearchByGroupsSC;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.soundcloud.SearchByUsersSC;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.soundcloud.SearchSC;
@@ -415,7 +415,7 @@ public class MainSearch extends MainBase {
 				fragment = SearchByArtistsJam.createInstance(query);
 				break;
 			case 2:
-				fragment = SearchByMuscArtist.createInstance(query);
+				fragment = SearchByMusicArtist.createInstance(query);
 				break;
 			default:
 				break;
@@ -430,7 +430,7 @@ public class MainSearch extends MainBase {
 				fragment = SearchByAlbumsJam.createInstance(query);
 				break;
 			case 2:
-				fragment = SearchByMuscAlbum.createInstance(query);
+				fragment = SearchByMusicAlbum.createInstance(query);
 				break;
 			default:
 				break;

@@ -2,6 +2,7 @@ package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.mus
 
 import android.app.IntentService;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -120,7 +121,7 @@ public class SetupService extends IntentService {
 
 		// Cached covers go into the app's private "covers" directory, named by
 		// MyImageUtil.getAudioFilename of the album id.
-		mCacheDir = getDir("covers", 0);
+		mCacheDir = getDir("covers", Context.MODE_PRIVATE);
 	}
 
 	private void initThumbs() {
@@ -158,10 +159,10 @@ public class SetupService extends IntentService {
 						final SetupService ctx = SetupService.this;
 
 						final HashMap<String, String> map = new HashMap<String, String>();
-						final String[] projection = { MediaStore.Audio.Genres._ID, MediaStore.Audio.Genres.NAME };
+						final String[] genreProjection = { MediaStore.Audio.Genres._ID, MediaStore.Audio.Genres.NAME };
 						final String where = MediaStore.Audio.Media.IS_MUSIC + " != 0";
-						final String[] projectionGenre = { MediaStore.Audio.Media._ID };
-						final Cursor cursor = ctx.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projectionGenre, where, null, null);
+						final String[] mediaProjection = { MediaStore.Audio.Media._ID };
+						final Cursor cursor = ctx.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mediaProjection, where, null, null);
 						if (cursor != null) {
 							if (cursor.moveToFirst()) {
 								do {
@@ -171,7 +172,7 @@ public class SetupService extends IntentService {
 									int musicId = Integer.parseInt(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID)));
 
 									Uri uri = MediaStore.Audio.Genres.getContentUriForAudioId("external", musicId);
-									Cursor genresCursor = ctx.getContentResolver().query(uri, projection, null, null, null);
+									Cursor genresCursor = ctx.getContentResolver().query(uri, genreProjection, null, null, null);
 
 									if (genresCursor != null) {
 										int genre_column_index = genresCursor.getColumnIndexOrThrow(MediaStore.Audio.Genres.NAME);
@@ -225,7 +226,7 @@ public class SetupService extends IntentService {
 		if (!file.exists()) {
 
 			// Artwork is requested at 200 by 200.
-			final Bitmap bmpThumb = MyImageUtil.getArtworkAudio(SetupService.this, albumId, IMAGE_RESOLUTION_AUDIO, IMAGE_RESOLUTION_AUDIO);
+			final Bitmap bmpThumb = MyImageUtil.getArtworkAudio(this, albumId, IMAGE_RESOLUTION_AUDIO, IMAGE_RESOLUTION_AUDIO);
 
 			if (bmpThumb == null)
 				mFailedImages.put(id, mObject);

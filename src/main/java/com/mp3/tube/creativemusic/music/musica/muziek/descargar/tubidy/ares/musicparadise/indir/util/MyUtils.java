@@ -261,9 +261,7 @@ public class MyUtils {
 		SimpleDateFormat date = new SimpleDateFormat(format,
 				Locale.getDefault());
 		Date currentLocalTime = new Date();
-		String dateString = date.format(currentLocalTime);
-
-		return dateString;
+		return date.format(currentLocalTime);
 	}
 
 	/**

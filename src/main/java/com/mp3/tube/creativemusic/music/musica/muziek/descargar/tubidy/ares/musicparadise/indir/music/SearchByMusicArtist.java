@@ -12,14 +12,14 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
  * Artist search. It loads all artists through MusicArtist, then applies the query with getNames
  * through the adapter filter.
  */
-public class SearchByMuscArtist extends MusicArtist {
+public class SearchByMusicArtist extends MusicArtist {
     protected String mQuery;
 
-    public static SearchByMuscArtist createInstance(String auery) {
+    public static SearchByMusicArtist createInstance(String query) {
         Bundle bundle = new Bundle();
         // The key's trailing space matches the string read in onCreate.
-        bundle.putString("EXTRA_QUERY ", auery);
-        SearchByMuscArtist f = new SearchByMuscArtist();
+        bundle.putString("EXTRA_QUERY ", query);
+        SearchByMusicArtist f = new SearchByMusicArtist();
         f.setArguments(bundle);
         return f;
     }

@@ -12,14 +12,14 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
  * Album search. It loads every album through MusicAlbum, then narrows the list to the query on the
  * client.
  */
-public class SearchByMuscAlbum extends MusicAlbum {
+public class SearchByMusicAlbum extends MusicAlbum {
     protected String mQuery;
 
-    public static SearchByMuscAlbum createInstance(String auery) {
+    public static SearchByMusicAlbum createInstance(String query) {
         Bundle bundle = new Bundle();
         // The key's trailing space matches the string read in onCreate.
-        bundle.putString("EXTRA_QUERY ", auery);
-        SearchByMuscAlbum f = new SearchByMuscAlbum();
+        bundle.putString("EXTRA_QUERY ", query);
+        SearchByMusicAlbum f = new SearchByMusicAlbum();
         f.setArguments(bundle);
         return f;
     }
