@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageButton;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyApp;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyTheme;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.MediaType;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.submenu.MenuMusicActivity;
@@ -75,16 +75,16 @@ public class FavoriteAdapter extends MultiplySelectableCursorAdapter implements 
 		Track track = (Track) v.getTag();
 		Intent intent;
 		if (MediaType.MEDIA.name().equals(track.getType())) {
-			intent = new Intent(ctx, MenuMusicActivity.class).putExtra("EXTRA_TRACK", track.getId());
+			intent = new Intent(ctx, MenuMusicActivity.class).putExtra(Constant.EXTRA_TRACK, track.getId());
 		} else if (MediaType.JAMENDO.name().equals(track.getType())) {
 			intent = new Intent(ctx, MenuMusicJamActivity.class)
-					.putExtra("EXTRA_TRACK_PARCELABLE", (Parcelable) track);
+					.putExtra(Constant.EXTRA_TRACK_PARCELABLE, track);
 		} else {
 			intent = new Intent(ctx, MenuMusicSCActivity.class)
-					.putExtra("EXTRA_TRACK_PARCELABLE", (Parcelable) track);
+					.putExtra(Constant.EXTRA_TRACK_PARCELABLE, track);
 		}
-		ctx.startActivity(intent.putExtra("EXTRA_IS_FAVORITE", true)
-				.putExtra("EXTRA_PLAYLIST_NAME", mPlaylistName)
+		ctx.startActivity(intent.putExtra(Constant.EXTRA_IS_FAVORITE, true)
+				.putExtra(Constant.EXTRA_PLAYLIST_NAME, mPlaylistName)
 				.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 	}
 

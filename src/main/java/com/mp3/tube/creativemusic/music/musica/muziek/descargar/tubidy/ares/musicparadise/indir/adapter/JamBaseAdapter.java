@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.submenu.MenuMusicJamActivity;
 
 /**
@@ -22,7 +23,7 @@ public class JamBaseAdapter extends MyBaseAdapter {
 		if (v.getId() == R.id.menuButton) {
 			Parcelable track = (Parcelable) v.getTag();
 			ctx.startActivity(new Intent(ctx, MenuMusicJamActivity.class)
-					.putExtra("EXTRA_TRACK_PARCELABLE", track).setFlags(
+					.putExtra(Constant.EXTRA_TRACK_PARCELABLE, track).setFlags(
 							Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		}
 	}

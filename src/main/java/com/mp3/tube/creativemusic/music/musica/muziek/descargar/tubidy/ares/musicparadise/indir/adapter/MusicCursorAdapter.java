@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyApp;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyTheme;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.MediaType;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.submenu.MenuMusicActivity;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyImageUtil;
@@ -122,7 +123,7 @@ public class MusicCursorAdapter extends MultiplySelectableCursorAdapter implemen
 			// would fail this cast.
 			String id = (String) v.getTag();
 			ctx.startActivity(new Intent(ctx, MenuMusicActivity.class)
-					.putExtra("EXTRA_TRACK", id).setFlags(
+					.putExtra(Constant.EXTRA_TRACK, id).setFlags(
 							Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		}
 	}

@@ -119,13 +119,12 @@ public abstract class MyBaseAdapter extends ArrayAdapter<Track> implements
 	}
 
 	/**
-	 * Opens the given page in a new window with the track passed as a Parcelable, so Track must be
-	 * Parcelable or this cast fails.
+	 * Opens the given page in a new window with the track passed as a Parcelable.
 	 */
 	protected void startPage(Constant.Pages page, Track track) {
 		ctx.startActivity(new Intent(ctx, NewWindowActivity.class).putExtra(
-				"EXTRA_PAGE", page).putExtra("EXTRA_TRACK",
-				(Parcelable) track));
+				Constant.EXTRA_PAGE, page).putExtra(Constant.EXTRA_TRACK,
+				track));
 		ctx.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 }

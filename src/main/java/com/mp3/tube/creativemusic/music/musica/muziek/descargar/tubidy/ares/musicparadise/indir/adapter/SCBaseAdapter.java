@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyTheme;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.submenu.MenuMusicSCActivity;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyUtils;
@@ -82,7 +83,7 @@ public class SCBaseAdapter extends MyBaseAdapter {
 			// FLAG_ACTIVITY_CLEAR_TOP clears any activities above an existing menu instance, so
 			// repeated taps don't stack menus.
 			ctx.startActivity(new Intent(ctx, MenuMusicSCActivity.class)
-					.putExtra("EXTRA_TRACK_PARCELABLE", track).setFlags(
+					.putExtra(Constant.EXTRA_TRACK_PARCELABLE, track).setFlags(
 							Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
 		}

@@ -66,7 +66,7 @@ public class MyApp extends Application {
     }
 
 
-    public String getmUnknown() {
+    public String getUnknown() {
         return "?";
     }
 
@@ -164,13 +164,13 @@ public class MyApp extends Application {
     }
 
 
-    public Track getmCurrentTrack() {
+    public Track getCurrentTrack() {
         return mCurrentTrack;
     }
 
-    public void setmCurrentTrack(Track mCurrentTrack) {
+    public void setCurrentTrack(Track track) {
 
-        this.mCurrentTrack = mCurrentTrack;
+        this.mCurrentTrack = track;
     }
 
     private Track mCurrentTrack = new Track();
@@ -192,13 +192,13 @@ public class MyApp extends Application {
 
     }
 
-    public boolean isPlayingSong(final String soundCloudSongId) {
+    public boolean isPlayingSong(final String songId) {
 
-        if (TextUtils.isEmpty(soundCloudSongId)) {
+        if (TextUtils.isEmpty(songId)) {
             return false;
         }
 
-        return soundCloudSongId.equals(mCurrentTrack.getId());
+        return songId.equals(mCurrentTrack.getId());
 
 
     }

@@ -19,7 +19,7 @@ public class MySettings {
 	public static int layoutImage;
 	public static boolean isNoImagesMode;
 	public static boolean isPortraitMode;
-	private static int playerVolumes;
+	private static int playerVolume;
 	public static boolean isSleepMode;
 
 	private MySettings() {}
@@ -39,7 +39,7 @@ public class MySettings {
 		// The key ends in "_off", yet its value is loaded into isPortraitMode directly. Both
 		// places must use the same key.
 		isPortraitMode = getPref(ctx).getBoolean("portrait_mode_off",false);
-		playerVolumes = getPref(ctx).getInt("player_volum",100);
+		playerVolume = getPref(ctx).getInt("player_volum",100);
 		isSleepMode = getPref(ctx).getBoolean("sleep_mode_off",false);
 
 	}
@@ -68,13 +68,13 @@ public class MySettings {
         return getPref(context).getInt("themes_picker", -10053172);
     }
 
-	public static int getPlayerVolum() {
-		return playerVolumes;
+	public static int getPlayerVolume() {
+		return playerVolume;
 	}
 
-	public void setPlayerVolum(Context ctx, int volum) {
-		playerVolumes = volum;
-		getPref(ctx.getApplicationContext()).edit().putInt("player_volum", volum).commit();
+	public void setPlayerVolume(Context ctx, int volume) {
+		playerVolume = volume;
+		getPref(ctx.getApplicationContext()).edit().putInt("player_volum", volume).commit();
 	}
 
 

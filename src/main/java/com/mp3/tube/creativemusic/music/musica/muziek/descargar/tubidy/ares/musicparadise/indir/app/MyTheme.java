@@ -37,8 +37,8 @@ public class MyTheme {
 	public static int soundOff;
 	private static MyApp ctx;
 
-	public static int shuffleAciveWhite;
-	public static int repeatAciveWhite;
+	public static int shuffleActiveWhite;
+	public static int repeatActiveWhite;
 
 	/**
 	 * Keeps the application context and fills every field from the stored theme, so callers can
@@ -62,8 +62,8 @@ public class MyTheme {
 
 		// The white shuffle and repeat icons are the same for every theme, so they are set before
 		// the switch.
-		shuffleAciveWhite = R.drawable.ic_shuffle_active_white;
-		repeatAciveWhite = R.drawable.ic_repeat_active_white;
+		shuffleActiveWhite = R.drawable.ic_shuffle_active_white;
+		repeatActiveWhite = R.drawable.ic_repeat_active_white;
 
 		// Each case must set every themed field. The fields are static, so a field that a case
 		// leaves out keeps the value from the previous theme.

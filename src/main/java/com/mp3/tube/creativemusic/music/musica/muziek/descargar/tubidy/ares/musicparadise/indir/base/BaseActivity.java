@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -35,7 +34,7 @@ public class BaseActivity extends Activity {
 
 	public void startPage(Constant.Pages page, Track track) {
 		startActivity(new Intent(this, NewWindowActivity.class).putExtra(
-				"EXTRA_PAGE", page).putExtra("EXTRA_TRACK", (Parcelable) track));
+				Constant.EXTRA_PAGE, page).putExtra(Constant.EXTRA_TRACK, track));
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 

@@ -2,14 +2,12 @@ package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.mus
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.widget.BaseAdapter;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyApp;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
-import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player_music.MyPlayerEngine;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player_music.MyPlayerService;
 
 import java.util.List;
@@ -29,7 +27,7 @@ public class BaseFragment extends Fragment {
 
 	protected void startPage(Constant.Pages page, Track track) {
 		startActivity(new Intent(getActivity(), NewWindowActivity.class).putExtra(
-				"EXTRA_PAGE", page).putExtra("EXTRA_TRACK", (Parcelable) track));
+				Constant.EXTRA_PAGE, page).putExtra(Constant.EXTRA_TRACK, track));
 		getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
@@ -37,9 +35,8 @@ public class BaseFragment extends Fragment {
 	 * Hands the list to the player with the track at position selected and starts playing it.
 	 */
 	protected void runPlayer(List<Track> tracks, int position) {
-		MyPlayerEngine engine = MyApp.getInstance().getPlayerEngine();
-		engine.openPlaylist(tracks, position);
+		MyApp.getInstance().getPlayerEngine().openPlaylist(tracks, position);
 		getActivity().startService(new Intent(getActivity(), MyPlayerService.class)
-				.setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.play"));
+				.setAction(Constant.ACTION_PLAY));
 	}
 }

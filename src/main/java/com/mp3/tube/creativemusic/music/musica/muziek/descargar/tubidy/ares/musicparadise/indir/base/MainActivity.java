@@ -9,6 +9,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.bookmarks.MainBookmarks;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.favorite.MainFavorite;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.jamendo.MainJam;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.MainMusic;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.search.MainSearch;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.service.SetupService;
@@ -32,7 +33,7 @@ public class MainActivity extends PlayerActivity {
 
 		if (savedInstanceState == null) {
 			Fragment page;
-			switch (MyUtils.getPrefInt(this, "SELECTED_PAGE", 0)) {
+			switch (MyUtils.getPrefInt(this, Constant.SELECTED_PAGE, 0)) {
 			case 1:
 				page = new MainJam();
 				break;
@@ -62,7 +63,7 @@ public class MainActivity extends PlayerActivity {
 	@Override
 	public void onBackPressed() {
 		Fragment page = getFragmentManager().findFragmentById(R.id.main);
-		if (!(page instanceof MainBase) || !((MainBase) page).isClosePlayerBar()) {
+		if (!(page instanceof MainBase) || !((MainBase) page).closePlayerBar()) {
 			super.onBackPressed();
 		}
 	}

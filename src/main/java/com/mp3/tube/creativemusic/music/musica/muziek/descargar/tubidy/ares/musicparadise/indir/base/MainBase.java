@@ -40,6 +40,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.favorite.Favorite;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.favorite.MainFavorite;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.jamendo.MainJam;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.MediaType;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.MainMusic;
@@ -56,7 +57,7 @@ import java.util.Set;
 public abstract class MainBase extends BaseFragment implements
 		View.OnClickListener {
 
-	private FrameLayout mConteinerSubmenu;
+	private FrameLayout mContainerSubmenu;
 	protected ImageButton mSwitchPlayerBar, mFilterButton;
 	protected ArrayAdapter<String> mAdapterType, mAdapterMenu;
 	protected AdapterView<SpinnerAdapter> mMenuSpinner;
@@ -102,7 +103,7 @@ public abstract class MainBase extends BaseFragment implements
 		} else if (clz == MainSearch.class) {
 			value = 5;
 		}
-		MyUtils.putPrefInt(getActivity(), "SELECTED_PAGE", value);
+		MyUtils.putPrefInt(getActivity(), Constant.SELECTED_PAGE, value);
 	}
 
 	@Override
@@ -123,7 +124,7 @@ public abstract class MainBase extends BaseFragment implements
 	}
 
 	private void initMenu() {
-		MyUtils.setFadeIn(mConteinerSubmenu);
+		MyUtils.setFadeIn(mContainerSubmenu);
 		View menu = getActivity().getLayoutInflater().inflate(
 				R.layout.menu, null);
 
@@ -143,7 +144,7 @@ public abstract class MainBase extends BaseFragment implements
 		menuSearch.setOnClickListener(this);
 		menuSettings.setOnClickListener(this);
 		
-		mConteinerSubmenu.addView(menu);
+		mContainerSubmenu.addView(menu);
 	}
 
 	@Override
@@ -151,7 +152,7 @@ public abstract class MainBase extends BaseFragment implements
 		switch (v.getId()) {
 		case R.id.logoSection:
 			// Closing the multi-select bar ends its selection too.
-			if (mConteinerSubmenu.findViewById(R.id.menuShare) != null) {
+			if (mContainerSubmenu.findViewById(R.id.menuShare) != null) {
 				closeSelection();
 			} else {
 				switchMenu();
@@ -327,8 +328,8 @@ public abstract class MainBase extends BaseFragment implements
 	 * Closing the menu also hides the player bar, so both are gone after any menu navigation.
 	 */
 	private void hideMenu() {
-		mConteinerSubmenu.removeAllViews();
-		MyUtils.setFadeOut(mConteinerSubmenu);
+		mContainerSubmenu.removeAllViews();
+		MyUtils.setFadeOut(mContainerSubmenu);
 		hidePlayerBar();
 	}
 
@@ -341,33 +342,33 @@ public abstract class MainBase extends BaseFragment implements
 	 * The submenu container's visibility is the only record of whether a menu is open.
 	 */
 	private boolean isShowMenu() {
-		return mConteinerSubmenu.getVisibility() == View.VISIBLE;
+		return mContainerSubmenu.getVisibility() == View.VISIBLE;
 	}
 
 	private void showMenu() {
-		MyUtils.setFadeIn(mConteinerSubmenu);
+		MyUtils.setFadeIn(mContainerSubmenu);
 		View menu = getActivity().getLayoutInflater().inflate(
 				R.layout.menu, null);
 		View menuMusic = menu.findViewById(R.id.menuMusic);
-		View menuVideo = menu.findViewById(R.id.menuSC);
-		View menuImage = menu.findViewById(R.id.menuJam);
+		View menuSC = menu.findViewById(R.id.menuSC);
+		View menuJam = menu.findViewById(R.id.menuJam);
 		View menuFavorite = menu.findViewById(R.id.menuFavorite);
 		View menuSearch = menu.findViewById(R.id.menuSearch);
 		View menuSettings = menu.findViewById(R.id.menuSettings);
 		menuMusic.setOnClickListener(this);
-		menuVideo.setOnClickListener(this);
-		menuImage.setOnClickListener(this);
+		menuSC.setOnClickListener(this);
+		menuJam.setOnClickListener(this);
 		menuFavorite.setOnClickListener(this);
 		menuSearch.setOnClickListener(this);
 		menuSettings.setOnClickListener(this);
-		mConteinerSubmenu.addView(menu);
+		mContainerSubmenu.addView(menu);
 	}
 
 	private void showSubMenu() {
 		// Any open main menu is cleared first, so the multi-select menu replaces it rather than
 		// stacking on top.
-		mConteinerSubmenu.removeAllViews();
-		MyUtils.setFadeIn(mConteinerSubmenu);
+		mContainerSubmenu.removeAllViews();
+		MyUtils.setFadeIn(mContainerSubmenu);
 		View menu = getActivity().getLayoutInflater().inflate(
 				R.layout.menu_multiselect, null);
 
@@ -386,7 +387,7 @@ public abstract class MainBase extends BaseFragment implements
 			((ImageButton)menuLike).setImageResource(R.drawable.ic_unlike);
 		}
 
-		mConteinerSubmenu.addView(menu);
+		mContainerSubmenu.addView(menu);
 	}
 
 	private void showFilter() {
@@ -407,9 +408,9 @@ public abstract class MainBase extends BaseFragment implements
 	 */
 	protected void hidePlayerBar() {
 		PlayerActivity playerActivity = getPlayerActivity();
-		LinearLayout mPlayerBar = playerActivity.getPlayerBar();
-		if (mPlayerBar != null && mPlayerBar.getVisibility() == View.VISIBLE) {
-			MyUtils.setFadeOut(mPlayerBar);
+		LinearLayout playerBar = playerActivity.getPlayerBar();
+		if (playerBar != null && playerBar.getVisibility() == View.VISIBLE) {
+			MyUtils.setFadeOut(playerBar);
 			mSwitchPlayerBar.setImageResource(R.drawable.ic_open_bar);
 		}
 	}
@@ -423,15 +424,15 @@ public abstract class MainBase extends BaseFragment implements
 
 	protected void switchPlayerBar() {
 		PlayerActivity playerActivity = getPlayerActivity();
-		LinearLayout mPlayerBar = playerActivity.getPlayerBar();
-		if (mPlayerBar != null) {
+		LinearLayout playerBar = playerActivity.getPlayerBar();
+		if (playerBar != null) {
 			// The bar's current visibility decides the direction of the toggle, and the icon
 			// always shows the opposite action.
-			if (mPlayerBar.getVisibility() == View.VISIBLE) {
-				MyUtils.setFadeOut(mPlayerBar);
+			if (playerBar.getVisibility() == View.VISIBLE) {
+				MyUtils.setFadeOut(playerBar);
 				mSwitchPlayerBar.setImageResource(R.drawable.ic_open_bar);
 			} else {
-				MyUtils.setFadeIn(mPlayerBar);
+				MyUtils.setFadeIn(playerBar);
 				mSwitchPlayerBar.setImageResource(R.drawable.ic_close_bar);
 			}
 		}
@@ -489,10 +490,10 @@ public abstract class MainBase extends BaseFragment implements
 				.findViewById(R.id.switchPlayerBar);
 		mFilterButton = (ImageButton) rootView.findViewById(R.id.filterButton);
 		mLogoSec = (RelativeLayout) rootView.findViewById(R.id.logoSection);
-		mConteinerSubmenu = (FrameLayout) rootView
+		mContainerSubmenu = (FrameLayout) rootView
 				.findViewById(R.id.conteinerSubmenu);
 		// The submenu and filter sections start hidden and are faded in on demand.
-		MyUtils.setFadeOut(mConteinerSubmenu);
+		MyUtils.setFadeOut(mContainerSubmenu);
 
 		mFilterEdit = (MyEditText) rootView.findViewById(R.id.filterEdit);
 		mFilterClose = (Button) rootView.findViewById(R.id.filterClose);
@@ -503,7 +504,7 @@ public abstract class MainBase extends BaseFragment implements
 		// mLayout, because they are used without null checks. The filter views and logo section
 		// are optional.
 		mSwitchPlayerBar.setOnClickListener(this);
-		mConteinerSubmenu.setOnClickListener(this);
+		mContainerSubmenu.setOnClickListener(this);
 		if (mFilterEdit != null) {
 			initFilter();
 		}
@@ -531,16 +532,16 @@ public abstract class MainBase extends BaseFragment implements
 	}
 
 	/**
-	 * Despite the name, this also hides the bar. It returns true only when a visible bar was
-	 * actually closed, so a caller can treat that as a handled action.
+	 * Returns true only when a visible bar was actually closed, so a caller can treat that as a
+	 * handled action.
 	 */
-	public boolean isClosePlayerBar() {
+	public boolean closePlayerBar() {
 		boolean result = false;
 		PlayerActivity playerActivity = getPlayerActivity();
-		LinearLayout mPlayerBar = playerActivity.getPlayerBar();
-		if (mPlayerBar != null && mPlayerBar.getVisibility() == View.VISIBLE) {
+		LinearLayout playerBar = playerActivity.getPlayerBar();
+		if (playerBar != null && playerBar.getVisibility() == View.VISIBLE) {
 			result = true;
-			MyUtils.setFadeOut(mPlayerBar);
+			MyUtils.setFadeOut(playerBar);
 			mSwitchPlayerBar.setImageResource(R.drawable.ic_open_bar);
 		}
 		return result;

@@ -60,7 +60,7 @@ public class NewWindowActivity extends PlayerActivity {
 
 	}
 
-	protected boolean isClosePlayerBar() {
+	protected boolean closePlayerBar() {
 		
 		boolean result = false; 
 		
@@ -108,8 +108,8 @@ public class NewWindowActivity extends PlayerActivity {
 		Intent intent = getIntent();
 		// The track only carries the ids and names used below; which of them count as title and id
 		// depends on mPage.
-		mTrack = (Track) intent.getParcelableExtra("EXTRA_TRACK");
-		mPage = (Constant.Pages) intent.getSerializableExtra("EXTRA_PAGE");
+		mTrack = intent.getParcelableExtra(Constant.EXTRA_TRACK);
+		mPage = (Constant.Pages) intent.getSerializableExtra(Constant.EXTRA_PAGE);
 
 		FragmentManager fm = getFragmentManager();
 		
@@ -310,7 +310,7 @@ public class NewWindowActivity extends PlayerActivity {
 	public void onBackPressed() {
 		// Back first closes an open player bar; only when the bar is already hidden does it leave
 		// the activity.
-		if(!isClosePlayerBar()) {
+		if(!closePlayerBar()) {
 			super.onBackPressed();
 		}
 	}

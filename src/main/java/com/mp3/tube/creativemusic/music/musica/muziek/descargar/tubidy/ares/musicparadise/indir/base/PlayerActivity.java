@@ -33,6 +33,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyTheme;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.layout.PictureActivity;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.layout.TracksListActivity;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.MediaType;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player_music.MyPlayerEngine;
@@ -75,13 +76,13 @@ public abstract class PlayerActivity extends BaseActivity {
     private IntentFilter mBroadcastFilterUpdate;
     // InterstitialID
     InterstitialAd mInterstitialAd;
-    public final String INTERSTITIALNUM = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public final String INTERSTITIAL_AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     int clickCount = 0;
 
     public PlayerActivity() {
         // The receiver is built in the constructor, registered in onCreate and unregistered in
         // onDestroy, so the two calls stay paired for the activity's life.
-        mBroadcastFilterUpdate = new IntentFilter("ACTION_UPDATE_PLAYER_BAR");
+        mBroadcastFilterUpdate = new IntentFilter(Constant.ACTION_UPDATE_PLAYER_BAR);
         mOnResponseRequestUpdate = new BroadcastReceiver() {
 
             @Override
@@ -94,13 +95,13 @@ public abstract class PlayerActivity extends BaseActivity {
     }
 
     // click
-    public void cliCk() {
+    public void countClick() {
         // Every call is counted, and only each third one loads an ad, so calls 3, 6 and 9 do.
         clickCount += 1;
         // show an interstitial on every third click
         if (clickCount % 3 == 0) {
             final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext());
-            interstitialAd.setAdUnitId(INTERSTITIALNUM);
+            interstitialAd.setAdUnitId(INTERSTITIAL_AD_UNIT_ID);
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {
@@ -149,7 +150,7 @@ public abstract class PlayerActivity extends BaseActivity {
                 mRepeat.setImageResource(R.drawable.ic_repeat_active);
                 break;
 
-        } // switch mPlaybackMode
+        }
     }
 
     @Override
@@ -159,7 +160,7 @@ public abstract class PlayerActivity extends BaseActivity {
         super.onDestroy();
     } // onDestroy
 
-    // Инициализация элементов UI
+    // Sets up the UI elements.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -306,15 +307,14 @@ public abstract class PlayerActivity extends BaseActivity {
             }
         });
 
-        int volum = MySettings.getPlayerVolum();
-        mVolumeSeekBar.setProgress(volum);
+        mVolumeSeekBar.setProgress(MySettings.getPlayerVolume());
         mVolumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
                 int progress = seekBar.getProgress();
-                MySettings.instance.setPlayerVolum(PlayerActivity.this, progress);
+                MySettings.instance.setPlayerVolume(PlayerActivity.this, progress);
                 // A volume of zero is shown as muted, and any other volume as sound on; the level
                 // is saved before the toggle is updated.
                 if (progress == 0) {
@@ -346,7 +346,7 @@ public abstract class PlayerActivity extends BaseActivity {
                 // Turning sound back on restores the saved volume rather than the bar's current
                 // position, so a level set with the bar but never released is not reused.
                 if (isChecked) {
-                    getPlayerEngine().setVolume(MySettings.getPlayerVolum());
+                    getPlayerEngine().setVolume(MySettings.getPlayerVolume());
                     mSoundImage.setButtonDrawable(MyTheme.sound);
                     mSound.setImageResource(MyTheme.sound);
                 } else {
@@ -422,7 +422,7 @@ public abstract class PlayerActivity extends BaseActivity {
                 // A null track leaves the whole bar untouched, including the play icon and the
                 // mode buttons.
                 if (track != null) {
-                    MyApp.getInstance().setmCurrentTrack(track);
+                    MyApp.getInstance().setCurrentTrack(track);
 
                     mCurrentTime.setText(MyUtils.secondsToString(0));
                     mFullTime.setText(MyUtils.secondsToString(track.getDuration())); // set duration
@@ -457,14 +457,14 @@ public abstract class PlayerActivity extends BaseActivity {
                     if(MediaType.MEDIA.name().equals(track.getType())) {
                         String genreStr = mApp.getGenreMap().get(track.getId());
                         if(TextUtils.isEmpty(genreStr)) {
-                            genreStr = MyApp.getInstance().getmUnknown();
+                            genreStr = MyApp.getInstance().getUnknown();
                         }
                         mGenreSong.setText(genreStr);
                     } else {
                         mGenreSong.setText(track.getGenre());
                     }
                     // Other screens are told the playing track changed so they can mark its row.
-                    sendBroadcast(new Intent("ACTION_UPDATE_PLAYING_ROW"));
+                    sendBroadcast(new Intent(Constant.ACTION_UPDATE_PLAYING_ROW));
                     updateButtons();
                 }
             }
@@ -516,8 +516,7 @@ public abstract class PlayerActivity extends BaseActivity {
         // a track that is already playing.
         MyPlaylist pl = getPlayerEngine().getPlaylist();
         if (pl != null) {
-            Track curTrack = pl.getSelectedTrack();
-            mPlayerEngineListener.onTrackChanged(curTrack);
+            mPlayerEngineListener.onTrackChanged(pl.getSelectedTrack());
         }
 
         updateButtons();
@@ -533,19 +532,19 @@ public abstract class PlayerActivity extends BaseActivity {
             final Track track = playlist != null ? playlist.getSelectedTrack() : null;
             switch (v.getId()) {
                 case R.id.play:
-                    startService(new Intent(PlayerActivity.this, MyPlayerService.class).setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.toggle_play"));
+                    startService(new Intent(PlayerActivity.this, MyPlayerService.class).setAction(Constant.ACTION_TOGGLE_PLAYBACK));
                     break;
 
                 case R.id.next:
-                    startService(new Intent(PlayerActivity.this, MyPlayerService.class).setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.next"));
+                    startService(new Intent(PlayerActivity.this, MyPlayerService.class).setAction(Constant.ACTION_NEXT));
                     break;
 
                 case R.id.prev:
-                    startService(new Intent(PlayerActivity.this, MyPlayerService.class).setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.prev"));
+                    startService(new Intent(PlayerActivity.this, MyPlayerService.class).setAction(Constant.ACTION_PREV));
                     break;
 
                 case R.id.shuffle:
-                    startService(new Intent(PlayerActivity.this, MyPlayerService.class).setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.shuffle"));
+                    startService(new Intent(PlayerActivity.this, MyPlayerService.class).setAction(Constant.ACTION_SHUFFLE));
 
                     // The icon is picked from the mode read just after the service is asked to
                     // switch, and shows the opposite of that mode; updateButtons sets it again
@@ -563,7 +562,7 @@ public abstract class PlayerActivity extends BaseActivity {
                     break;
 
                 case R.id.repeat:
-                    startService(new Intent(PlayerActivity.this, MyPlayerService.class).setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.repeat"));
+                    startService(new Intent(PlayerActivity.this, MyPlayerService.class).setAction(Constant.ACTION_REPEAT));
 
                     // Like shuffle, the repeat icon shows the opposite of the mode read right
                     // after the request, and the broadcast refresh corrects it later.
@@ -580,8 +579,7 @@ public abstract class PlayerActivity extends BaseActivity {
                     break;
 
                 case R.id.playlist:
-                    Intent newActivity = new Intent(PlayerActivity.this, TracksListActivity.class);
-                    startActivity(newActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    startActivity(new Intent(PlayerActivity.this, TracksListActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     break;
 
                 case R.id.imageSong:
@@ -596,8 +594,8 @@ public abstract class PlayerActivity extends BaseActivity {
                             mediaType = MediaType.JAMENDO;
                         }
                         startActivity(new Intent(PlayerActivity.this, PictureActivity.class)
-                                .putExtra("EXTRA_TRACK", (Parcelable) track)
-                                .putExtra("EXTRA_TYPE", mediaType));
+                                .putExtra(Constant.EXTRA_TRACK, track)
+                                .putExtra(Constant.EXTRA_TYPE, mediaType));
                     }
                     break;
 
@@ -607,17 +605,17 @@ public abstract class PlayerActivity extends BaseActivity {
                         String type = track.getType();
                         if (MediaType.JAMENDO.name().equals(type)) {
                             ctx.startActivity(new Intent(PlayerActivity.this, MenuMusicJamActivity.class)
-                                    .putExtra("EXTRA_TRACK_PARCELABLE", (Parcelable) track)
+                                    .putExtra(Constant.EXTRA_TRACK_PARCELABLE, track)
                                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         }else if (MediaType.SOUND_CLOUD.name().equals(type)) {
                             ctx.startActivity(new Intent(PlayerActivity.this, MenuMusicSCActivity.class)
-                                    .putExtra("EXTRA_TRACK_PARCELABLE", (Parcelable) track)
+                                    .putExtra(Constant.EXTRA_TRACK_PARCELABLE, track)
                                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         }else if (MediaType.MEDIA.name().equals(type)) {
                             // Local media hands over only the track id, while the other sources
                             // pass the whole track as a Parcelable.
                             ctx.startActivity(new Intent(PlayerActivity.this, MenuMusicActivity.class)
-                                    .putExtra("EXTRA_TRACK", track.getId())
+                                    .putExtra(Constant.EXTRA_TRACK, track.getId())
                                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         }
                     }

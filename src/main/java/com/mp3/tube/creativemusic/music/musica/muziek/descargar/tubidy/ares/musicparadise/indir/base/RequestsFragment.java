@@ -56,7 +56,7 @@ public abstract class RequestsFragment<T> extends BaseFragment
 	protected String query = "", id;
 	protected int countPagination = 0; 
 	protected int countPaginationPage = 1; 
-	protected View mPagimnationView;
+	protected View mPaginationView;
 	protected final ArrayList<TextView> mPaginationList = new ArrayList<TextView>();
 	
 	/**
@@ -179,7 +179,7 @@ public abstract class RequestsFragment<T> extends BaseFragment
 		final Activity ctx = getActivity();
 
 		LayoutInflater li = LayoutInflater.from(ctx);
-		mPagimnationView = li.inflate(R.layout.pagination, null);
+		mPaginationView = li.inflate(R.layout.pagination, null);
 
 		
 		View.OnClickListener onClick = new View.OnClickListener() {
@@ -263,16 +263,16 @@ public abstract class RequestsFragment<T> extends BaseFragment
 			}
 		};
 		
-		final TextView one = (TextView) mPagimnationView.findViewById(R.id.one);
-		final TextView two = (TextView) mPagimnationView.findViewById(R.id.two);
-		final TextView three = (TextView) mPagimnationView.findViewById(R.id.three);
-		final TextView four = (TextView) mPagimnationView.findViewById(R.id.four);
-		final TextView five = (TextView) mPagimnationView.findViewById(R.id.five);
-		final TextView six = (TextView) mPagimnationView.findViewById(R.id.six);
-		final TextView seven = (TextView) mPagimnationView.findViewById(R.id.seven);
-		final TextView eight = (TextView) mPagimnationView.findViewById(R.id.eight);
-		final TextView nine = (TextView) mPagimnationView.findViewById(R.id.nine);
-		final TextView ten = (TextView) mPagimnationView.findViewById(R.id.ten);
+		final TextView one = (TextView) mPaginationView.findViewById(R.id.one);
+		final TextView two = (TextView) mPaginationView.findViewById(R.id.two);
+		final TextView three = (TextView) mPaginationView.findViewById(R.id.three);
+		final TextView four = (TextView) mPaginationView.findViewById(R.id.four);
+		final TextView five = (TextView) mPaginationView.findViewById(R.id.five);
+		final TextView six = (TextView) mPaginationView.findViewById(R.id.six);
+		final TextView seven = (TextView) mPaginationView.findViewById(R.id.seven);
+		final TextView eight = (TextView) mPaginationView.findViewById(R.id.eight);
+		final TextView nine = (TextView) mPaginationView.findViewById(R.id.nine);
+		final TextView ten = (TextView) mPaginationView.findViewById(R.id.ten);
 		mPaginationList.add(one); 
 		mPaginationList.add(two); 
 		mPaginationList.add(three); 
@@ -309,14 +309,14 @@ public abstract class RequestsFragment<T> extends BaseFragment
 		gridLP.setMargins(0, 65, 0, 0);
 		grid.setLayoutParams(gridLP);
 		// consumes clicks so they don't reach the views below the pagination bar
-		mPagimnationView.setOnClickListener(new View.OnClickListener() {
+		mPaginationView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				
 			}
 		});
-		((ViewGroup)rootView).addView(mPagimnationView,lp);
+		((ViewGroup)rootView).addView(mPaginationView,lp);
 
 	}
 	

@@ -35,7 +35,7 @@ public class Bookmarks extends DBFragment {
 	public static Bookmarks createInstance(int type) {
 		Bookmarks frag = new Bookmarks();
 		Bundle b = new Bundle();
-		b.putInt("EXTRA_INDEX", type);
+		b.putInt(Constant.EXTRA_INDEX, type);
 		frag.setArguments(b);
 		return frag;
 	}
@@ -46,7 +46,7 @@ public class Bookmarks extends DBFragment {
 		Bundle arg = getArguments();
 		// With no arguments mType stays 0, the first type.
 		if (arg != null) {
-			mType = arg.getInt("EXTRA_INDEX");
+			mType = arg.getInt(Constant.EXTRA_INDEX);
 		}
 	}
 	

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.base.MainBase;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyUtils;
 
 public class MainBookmarks extends MainBase {
@@ -43,7 +44,7 @@ public class MainBookmarks extends MainBase {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// The choice is saved so the same type is shown next time.
-				MyUtils.putPrefInt(getActivity(), "SPINNER_POSITION_BOOKMARK", position);
+				MyUtils.putPrefInt(getActivity(), Constant.SPINNER_POSITION_BOOKMARK, position);
 				mCurrentTypePosition = position;
 				// Each selection builds a new Bookmarks fragment for that type.
 				changePage(Bookmarks.createInstance(position));
@@ -53,7 +54,7 @@ public class MainBookmarks extends MainBase {
 			public void onNothingSelected(AdapterView<?> parent) { }
 		});
 
-		int typePosition = MyUtils.getPrefInt(getActivity(), "SPINNER_POSITION_BOOKMARK", 0);
+		int typePosition = MyUtils.getPrefInt(getActivity(), Constant.SPINNER_POSITION_BOOKMARK, 0);
 		// A saved position beyond the item count falls back to the first item.
 		if (typePosition < mAdapterType.getCount()) {
 			mTypeSpinner.setSelection(typePosition);

@@ -143,7 +143,7 @@ public class MySql {
 
         // The broadcast is sent only when at least one row was removed.
         if (res > 0) {
-            ctx.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+            ctx.sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE));
         }
         return res > 0;
     }

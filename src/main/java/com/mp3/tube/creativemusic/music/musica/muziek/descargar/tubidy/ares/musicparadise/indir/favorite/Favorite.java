@@ -17,6 +17,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.adapter.FavoriteAdapter;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.base.DBFragment;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.db.MyProvider;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 
 import java.util.ArrayList;
@@ -43,8 +44,8 @@ public class Favorite extends DBFragment {
 	public static Favorite createInstance(String id, String name) {
 		Favorite frag = new Favorite();
 		Bundle b = new Bundle();
-		b.putString("EXTRA_PLAYLIST_ID", id);
-		b.putString("EXTRA_PLAYLIST_NAME", name);
+		b.putString(Constant.EXTRA_PLAYLIST_ID, id);
+		b.putString(Constant.EXTRA_PLAYLIST_NAME, name);
 		frag.setArguments(b);
 		return frag;
 	}
@@ -57,8 +58,8 @@ public class Favorite extends DBFragment {
 		// Without arguments, both fields stay null and the fragment behaves as the all-favorites
 		// view.
 		if(arg != null) {
-			mPlaylistId = arg.getString("EXTRA_PLAYLIST_ID");
-			mPlaylistName = arg.getString("EXTRA_PLAYLIST_NAME");
+			mPlaylistId = arg.getString(Constant.EXTRA_PLAYLIST_ID);
+			mPlaylistName = arg.getString(Constant.EXTRA_PLAYLIST_NAME);
 		}
 	}
 

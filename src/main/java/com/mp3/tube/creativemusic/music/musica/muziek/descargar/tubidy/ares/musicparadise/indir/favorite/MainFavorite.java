@@ -27,6 +27,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.base.MainBase;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.db.MyProvider;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.db.MySql;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyUtils;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class MainFavorite extends MainBase {
 		super.onDestroy();
 	}
 
-	private IntentFilter mBroadcastFilterUpdate = new IntentFilter("ACTION_UPDATE_MAIN_FAVORITE");
+	private IntentFilter mBroadcastFilterUpdate = new IntentFilter(Constant.ACTION_UPDATE_MAIN_FAVORITE);
 
 	private BroadcastReceiver mOnResponseRequestUpdate = new BroadcastReceiver() {
 		@Override
@@ -148,7 +149,7 @@ public class MainFavorite extends MainBase {
 				}
 				// The position is stored so the same entry is selected again when the spinner is
 				// rebuilt.
-				MyUtils.putPrefInt(getActivity(), "SPINNER_POSITION_TYPE_FAVORITE_INT", position);
+				MyUtils.putPrefInt(getActivity(), Constant.SPINNER_POSITION_TYPE_FAVORITE_INT, position);
 				changePage(Favorite.createInstance("", name));
 			}
 
@@ -157,7 +158,7 @@ public class MainFavorite extends MainBase {
 		});
 		// The saved position can point past the end after a playlist is removed, so it falls back
 		// to the all-favorites entry.
-		int typePosition = MyUtils.getPrefInt(getActivity(), "SPINNER_POSITION_TYPE_FAVORITE_INT", 0);
+		int typePosition = MyUtils.getPrefInt(getActivity(), Constant.SPINNER_POSITION_TYPE_FAVORITE_INT, 0);
 		if (typePosition < mPlaylistAdapter.getCount())
 			mPlaylistSpinner.setSelection(typePosition);
 		else
@@ -192,7 +193,7 @@ public class MainFavorite extends MainBase {
 									// the dialog opened.
 									boolean result = MySql.renamePlaylist(ctx.getApplicationContext(), mCurrentPlaylistName, newTitle);
 									if (result)
-										ctx.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+										ctx.sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE));
 								} catch (Exception e) {}
 							}
 						}).start();
@@ -234,8 +235,8 @@ public class MainFavorite extends MainBase {
 									// After a successful delete, the saved spinner position goes
 									// back to 0, because the old index may now name another
 									// playlist or none.
-									MyUtils.putPrefInt(ctx, "SPINNER_POSITION_TYPE_FAVORITE_INT", 0);
-									ctx.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+									MyUtils.putPrefInt(ctx, Constant.SPINNER_POSITION_TYPE_FAVORITE_INT, 0);
+									ctx.sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE));
 								}
 							}
 						}).start();
@@ -245,8 +246,8 @@ public class MainFavorite extends MainBase {
 							public void run() {
 								boolean result = MySql.removePlaylistWithoutElements(ctx.getApplicationContext(), mCurrentPlaylistName);
 								if (result) {
-									MyUtils.putPrefInt(ctx, "SPINNER_POSITION_TYPE_FAVORITE_INT", 0);
-									ctx.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+									MyUtils.putPrefInt(ctx, Constant.SPINNER_POSITION_TYPE_FAVORITE_INT, 0);
+									ctx.sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE));
 								}
 							}
 						}).start();

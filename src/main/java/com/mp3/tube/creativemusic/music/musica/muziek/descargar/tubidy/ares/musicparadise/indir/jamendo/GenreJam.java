@@ -1,6 +1,7 @@
 package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.jamendo;
 
 import android.os.Bundle;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 
 /**
  * Tracks tagged with one genre; the loader reads the genre through getGenre().
@@ -10,7 +11,7 @@ public class GenreJam extends SongsJam {
 
 	public static GenreJam newInstance(String genre) {
 		Bundle args = new Bundle();
-		args.putString("EXTRA_GENRE", genre);
+		args.putString(Constant.EXTRA_GENRE, genre);
 		GenreJam f = new GenreJam();
 		f.setArguments(args);
 		return f;
@@ -23,6 +24,6 @@ public class GenreJam extends SongsJam {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mGenre = getArguments().getString("EXTRA_GENRE");
+		mGenre = getArguments().getString(Constant.EXTRA_GENRE);
 	}
 }

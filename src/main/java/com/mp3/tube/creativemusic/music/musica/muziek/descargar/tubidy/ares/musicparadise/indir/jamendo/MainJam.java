@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.base.MainBase;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyUtils;
 
 /**
@@ -56,7 +57,7 @@ public class MainJam extends MainBase {
 
 				// The chosen type is saved so the same type is restored next time.
 				MyUtils.putPrefInt(getActivity(),
-						"SPINNER_POSITION_TYPE_MUSIC_JAM", position);
+						Constant.SPINNER_POSITION_TYPE_MUSIC_JAM, position);
 				mCurrentType = position;
 				// Rebuilding the sort spinner is what actually opens a page, since its selection
 				// listener calls changePage.
@@ -70,7 +71,7 @@ public class MainJam extends MainBase {
 		});
 
 		int typePosition = MyUtils.getPrefInt(getActivity(),
-				"SPINNER_POSITION_TYPE_MUSIC_JAM", 0);
+				Constant.SPINNER_POSITION_TYPE_MUSIC_JAM, 0);
 		// A saved index past the end of the list, e.g. 5 with four types, falls back to the first
 		// type.
 		if (typePosition < mAdapterType.getCount()) {

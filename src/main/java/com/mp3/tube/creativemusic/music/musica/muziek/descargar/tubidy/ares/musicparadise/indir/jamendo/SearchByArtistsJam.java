@@ -1,6 +1,7 @@
 package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.jamendo;
 
 import android.os.Bundle;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 
 /**
  * Artist search results come in a single request with no further pages.
@@ -19,8 +20,7 @@ public class SearchByArtistsJam extends ArtistsJam {
 
 	public static SearchByArtistsJam createInstance(String query) {
 		Bundle args = new Bundle();
-		// The key includes a trailing space; onCreate must read it with the same spelling.
-		args.putString("EXTRA_QUERY ", query);
+		args.putString(Constant.EXTRA_QUERY, query);
 		SearchByArtistsJam f = new SearchByArtistsJam();
 		f.setArguments(args);
 		return f;
@@ -29,6 +29,6 @@ public class SearchByArtistsJam extends ArtistsJam {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mQuery = getArguments().getString("EXTRA_QUERY ");
+		mQuery = getArguments().getString(Constant.EXTRA_QUERY);
 	}
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.adapter.JamBaseAdapter;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 
 /**
@@ -40,11 +41,10 @@ public class SearchJam extends JamRequestsFragment<Track> {
 	public static SearchJam newInstance(String query, String genre,
 			String artistName) {
 		Bundle args = new Bundle();
-		// The query key includes a trailing space; onCreate must read it with the same spelling.
 		// Any of the three values may be null.
-		args.putString("EXTRA_QUERY ", query);
-		args.putString("EXTRA_GENRE", genre);
-		args.putString("EXTRA_ARTIST_NAME", artistName);
+		args.putString(Constant.EXTRA_QUERY, query);
+		args.putString(Constant.EXTRA_GENRE, genre);
+		args.putString(Constant.EXTRA_ARTIST_NAME, artistName);
 		SearchJam f = new SearchJam();
 		f.setArguments(args);
 		return f;
@@ -54,9 +54,9 @@ public class SearchJam extends JamRequestsFragment<Track> {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
-		mQuery = args.getString("EXTRA_QUERY ");
-		mGenre = args.getString("EXTRA_GENRE");
-		mArtist = args.getString("EXTRA_ARTIST_NAME");
+		mQuery = args.getString(Constant.EXTRA_QUERY);
+		mGenre = args.getString(Constant.EXTRA_GENRE);
+		mArtist = args.getString(Constant.EXTRA_ARTIST_NAME);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyTheme;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 
 /**
  * Small dialog-style screen that asks for a playlist name and returns it to the caller as a
@@ -58,7 +59,7 @@ public class MakePlaylistActivity extends Activity
 
 		}, 200L);
 		mSaveButton = (Button) this.findViewById(R.id.create);
-		mSaveButton.setOnClickListener(mOpenClicked);
+		mSaveButton.setOnClickListener(mCreateClicked);
 
 		Button btn = (Button) findViewById(R.id.cancel);
 		btn.setOnClickListener(new View.OnClickListener() {
@@ -68,21 +69,18 @@ public class MakePlaylistActivity extends Activity
 			}
 		});
 		
-		String defaultname = "";
-		String promptformat = getString(R.string.create_playlist);
 		// The prompt format is filled with an empty default name.
-		String prompt = String.format(promptformat, defaultname);
-		mPrompt.setText(prompt);
+		mPrompt.setText(String.format(getString(R.string.create_playlist), ""));
 	}
 
-	private View.OnClickListener mOpenClicked = new View.OnClickListener() {
+	private View.OnClickListener mCreateClicked = new View.OnClickListener() {
 		public void onClick(View v)
 		{
 			String name = mPlaylist.getText().toString();
 			// An empty name is refused with a toast and the screen stays open; only a non-empty
 			// name is returned under EXTRA_ALBUM_TITLE.
 			if (name != null && name.length() > 0) {
-				setResult(RESULT_OK,  new Intent().putExtra("EXTRA_ALBUM_TITLE", name));
+				setResult(RESULT_OK,  new Intent().putExtra(Constant.EXTRA_ALBUM_TITLE, name));
 				finish();
 			} else {
 				Toast.makeText(MakePlaylistActivity.this, R.string.empty_field, Toast.LENGTH_LONG).show();

@@ -7,10 +7,8 @@ import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -26,6 +24,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyTheme;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.db.MyProvider;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.db.MySql;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 
 /**
@@ -52,7 +51,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 		// before content exists.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		this.track = getIntent().getParcelableExtra("EXTRA_TRACK");
+		this.track = getIntent().getParcelableExtra(Constant.EXTRA_TRACK);
 		// Without a track there is nothing to move, so the screen closes at once.
 		if (track == null) {
 			finish();
@@ -105,7 +104,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 					String playlistName = item.getString(item
 							.getColumnIndex("playlist_name"));
 
-					addToPlaylist(playlistName);
+					moveToPlaylist(playlistName);
 
 				} 
 			}
@@ -121,16 +120,16 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 	 * The database move runs off the main thread; the toast, result and finish are posted back to
 	 * the main thread through the handler.
 	 */
-	private void addToPlaylist(final String playlistName) {
+	private void moveToPlaylist(final String playlistName) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final boolean msg = MySql.moveToPlaylist(MoveToOtherPlaylistActivity.this.getApplicationContext(), track, playlistName);
+				final boolean moved = MySql.moveToPlaylist(MoveToOtherPlaylistActivity.this.getApplicationContext(), track, playlistName);
 				handler.post(new Runnable() { public void run() {
 
 					// On success the caller gets RESULT_OK, otherwise RESULT_CANCELED; the screen
 					// closes either way.
-					if (msg) {
+					if (moved) {
 						Toast.makeText(MoveToOtherPlaylistActivity.this, track.getName() + " " + getResources().getString(R.string.moved_to_playlist) + " " + playlistName, Toast.LENGTH_SHORT).show();
 						setResult(RESULT_OK);
 					}
@@ -144,8 +143,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 	}		
 
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		Uri uri = MyProvider.PLAYLIST_URI;
-		return new CursorLoader(this, uri, null, null, null, null);
+		return new CursorLoader(this, MyProvider.PLAYLIST_URI, null, null, null, null);
 	}
 
 	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
@@ -172,7 +170,6 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 		public CustomCursorAdapter(Context context, int layout, Cursor c,
 				String[] from, int[] to, int flag) {
 			super(context, layout, c, from, to, flag);
-			LayoutInflater.from(context).inflate(layout, null);
 		}
 
 		@Override
@@ -191,7 +188,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 
 		if (resultCode == RESULT_OK) {
 
@@ -199,7 +196,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 			// the new playlist appears in the list.
 			if (requestCode == REQUEST_CREATE_PLAYLIST) {
 				final String name = data
-						.getStringExtra("EXTRA_ALBUM_TITLE");
+						.getStringExtra(Constant.EXTRA_ALBUM_TITLE);
 				new Thread(new Runnable() {
 					public void run() {
 						final boolean result = MySql.createPlaylist(MoveToOtherPlaylistActivity.this.getApplicationContext(), name);
@@ -230,7 +227,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 			break;
 		// Passes an empty playlist name to the move.
 		case R.id.ok:
-			addToPlaylist("");
+			moveToPlaylist("");
 			break;
 		}
 	}

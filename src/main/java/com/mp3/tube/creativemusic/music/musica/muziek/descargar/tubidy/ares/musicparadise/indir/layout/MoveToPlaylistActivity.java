@@ -7,10 +7,8 @@ import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -26,6 +24,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyTheme;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.db.MyProvider;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.db.MySql;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 
 /**
@@ -52,7 +51,7 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 		// before content exists.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		this.track = getIntent().getParcelableExtra("EXTRA_TRACK");
+		this.track = getIntent().getParcelableExtra(Constant.EXTRA_TRACK);
 		// Without a track there is nothing to add, so the screen closes at once.
 		if (track == null) {
 			finish();
@@ -123,9 +122,9 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final boolean msg = MySql.addToPlaylist(MoveToPlaylistActivity.this.getApplicationContext(), track, playlistName);
+				final boolean added = MySql.addToPlaylist(MoveToPlaylistActivity.this.getApplicationContext(), track, playlistName);
 				handler.post(new Runnable() { public void run() {
-					if (msg) Toast.makeText(MoveToPlaylistActivity.this, track.getName() + " " + getResources().getString(R.string.added_in_playlist), Toast.LENGTH_SHORT).show();
+					if (added) Toast.makeText(MoveToPlaylistActivity.this, track.getName() + " " + getResources().getString(R.string.added_in_playlist), Toast.LENGTH_SHORT).show();
 					MoveToPlaylistActivity.this.finish();
 				} });
 			}
@@ -133,8 +132,7 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 	}		
 
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		Uri uri = MyProvider.PLAYLIST_URI;
-		return new CursorLoader(this, uri, null, null, null, null);
+		return new CursorLoader(this, MyProvider.PLAYLIST_URI, null, null, null, null);
 	}
 
 	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
@@ -161,7 +159,6 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 		public CustomCursorAdapter(Context context, int layout, Cursor c,
 				String[] from, int[] to, int flag) {
 			super(context, layout, c, from, to, flag);
-			LayoutInflater.from(context).inflate(layout, null);
 		}
 
 		@Override
@@ -179,7 +176,7 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 
 		if (resultCode == RESULT_OK) {
 
@@ -187,7 +184,7 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 			// the new playlist appears in the list.
 			if (requestCode == REQUEST_CREATE_PLAYLIST) {
 				final String name = data
-						.getStringExtra("EXTRA_ALBUM_TITLE");
+						.getStringExtra(Constant.EXTRA_ALBUM_TITLE);
 				new Thread(new Runnable() {
 					public void run() {
 						final boolean result = MySql.createPlaylist(MoveToPlaylistActivity.this.getApplicationContext(), name);

@@ -14,6 +14,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.api.JamAPI;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyApp;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.base.BaseActivity;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.MediaType;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyImageUtil;
@@ -39,8 +40,8 @@ public class PictureActivity extends BaseActivity {
 		setContentView(R.layout.activity_picture);
 		super.onCreate(savedInstanceState);
 
-		this.mTrack = getIntent().getParcelableExtra("EXTRA_TRACK");
-		this.mType = (MediaType) getIntent().getSerializableExtra("EXTRA_TYPE");
+		this.mTrack = getIntent().getParcelableExtra(Constant.EXTRA_TRACK);
+		this.mType = (MediaType) getIntent().getSerializableExtra(Constant.EXTRA_TYPE);
 
 		// Without a track there is no image to show, so a toast is shown and the screen closes.
 		if (mTrack == null) {
@@ -51,8 +52,8 @@ public class PictureActivity extends BaseActivity {
 			this.mProgressBar = (ProgressBar) findViewById(R.id.progress);
 			this.mMyImageUtil = MyApp.getInstance().getMyImageUtil();
 
-			ImageView cloze = (ImageView) findViewById(R.id.cloze);
-			cloze.setOnClickListener(new View.OnClickListener() {
+			ImageView close = (ImageView) findViewById(R.id.cloze);
+			close.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

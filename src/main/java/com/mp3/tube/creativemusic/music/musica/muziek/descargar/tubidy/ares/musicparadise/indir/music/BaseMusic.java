@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyApp;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.base.DBFragment;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.MediaType;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.service.SetupService;
@@ -38,7 +39,7 @@ public abstract class BaseMusic extends DBFragment implements LoaderManager.Load
 	// =========================================================
 
 	
-	private IntentFilter mBroadcastFilterUpdate = new IntentFilter("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.service.BROADCAST_MAIN");
+	private IntentFilter mBroadcastFilterUpdate = new IntentFilter(SetupService.BROADCAST_MAIN);
 	
 	/**
 	 * Listens for the setup service finishing or aborting a scan, so a list held back in
@@ -49,10 +50,10 @@ public abstract class BaseMusic extends DBFragment implements LoaderManager.Load
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			
-			String action = intent.getStringExtra("EXTRA_ACTION");
+			String action = intent.getStringExtra(Constant.EXTRA_ACTION);
 			
-			if( "com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.service.ACTION_SCAN_DONE".equals(action)
-					|| "com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.service.ACTION_SCAN_ABORT".equals(action) ){
+			if( SetupService.ACTION_SCAN_DONE.equals(action)
+					|| SetupService.ACTION_SCAN_ABORT.equals(action) ){
 				
 				// A null bar means no view was created yet, so there is nothing to fill;
 				// onCreateView will call initList itself.

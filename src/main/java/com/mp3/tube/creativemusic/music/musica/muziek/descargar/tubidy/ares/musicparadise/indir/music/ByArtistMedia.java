@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore.Audio.Media;
 import android.util.Log;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 
 /**
  * Lists the tracks of one artist, chosen by artist id from the fragment arguments.
@@ -17,8 +18,8 @@ public class ByArtistMedia extends SongsMedia {
 		
 	public static ByArtistMedia newInstance(String id, String name) {
 		Bundle b = new Bundle();
-		b.putString("EXTRA_ARTIST_ID", id);
-		b.putString("EXTRA_ARTIST_NAME", name);
+		b.putString(Constant.EXTRA_ARTIST_ID, id);
+		b.putString(Constant.EXTRA_ARTIST_NAME, name);
 		
 		ByArtistMedia frag = new ByArtistMedia();
 		frag.setArguments(b);
@@ -32,8 +33,8 @@ public class ByArtistMedia extends SongsMedia {
 		
 		Bundle b = getArguments();
 		
-		mArtistId = b.getString("EXTRA_ARTIST_ID");
-		mArtistName = b.getString("EXTRA_ARTIST_NAME");
+		mArtistId = b.getString(Constant.EXTRA_ARTIST_ID);
+		mArtistName = b.getString(Constant.EXTRA_ARTIST_NAME);
 		
 	}
 	

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.MediaStore.Audio.Media;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyApp;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,9 +38,7 @@ public class ByGenreMedia extends SongsMedia {
 		ByGenreMedia frag = new ByGenreMedia();
 		
 		Bundle b = new Bundle();
-		// The key holds a trailing space; onCreate reads it with the same spelling, so both must
-		// change together.
-		b.putString("EXTRA_QUERY " , name);
+		b.putString(Constant.EXTRA_QUERY, name);
 		frag.setArguments(b);
 		
 		return frag;
@@ -53,7 +52,7 @@ public class ByGenreMedia extends SongsMedia {
 		Bundle arg = getArguments();
 
 		if(arg != null){
-			mGenreName = arg.getString("EXTRA_QUERY ");			
+			mGenreName = arg.getString(Constant.EXTRA_QUERY);			
 		}
 		
 		StringBuilder sb = new StringBuilder();

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.base.MainBase;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyUtils;
 
 /**
@@ -69,7 +70,7 @@ public class MainMusic extends MainBase{
 				
 				// Saved before the sort spinner is rebuilt so the chosen type comes back on the
 				// next visit.
-				MyUtils.putPrefInt(getActivity(), "SPINNER_POSITION_TYPE_MUSIC", position);
+				MyUtils.putPrefInt(getActivity(), Constant.SPINNER_POSITION_TYPE_MUSIC, position);
 				
 				mCurrentType = position;
 				
@@ -84,7 +85,7 @@ public class MainMusic extends MainBase{
 		
 		
 		// restore spinner position
-		int pos = MyUtils.getPrefInt(getActivity(), "SPINNER_POSITION_TYPE_MUSIC", 0);
+		int pos = MyUtils.getPrefInt(getActivity(), Constant.SPINNER_POSITION_TYPE_MUSIC, 0);
 		
 		// A saved position past the adapter's end, e.g. after the list shrank, falls back to the
 		// first entry.

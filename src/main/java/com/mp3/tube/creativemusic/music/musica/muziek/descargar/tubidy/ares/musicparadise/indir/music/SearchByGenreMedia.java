@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.adapter.MusicCursorAdapter;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.loader.MySqlLoader;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 
 import java.util.ArrayList;
@@ -53,15 +54,11 @@ public class SearchByGenreMedia extends SongsMedia {
     public SearchByGenreMedia() {
     }
 
-    /**
-     * The key "EXTRA_QUERY " ends with a space, and onCreate must read it with exactly the same
-     * string.
-     */
     public static SearchByGenreMedia createInstance(String name, String genre) {
         SearchByGenreMedia fragment = new SearchByGenreMedia();
         Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_QUERY ", name);
-        bundle.putString("EXTRA_GENRE", genre);
+        bundle.putString(Constant.EXTRA_QUERY, name);
+        bundle.putString(Constant.EXTRA_GENRE, genre);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -161,8 +158,8 @@ public class SearchByGenreMedia extends SongsMedia {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mQueryName = bundle.getString("EXTRA_QUERY ");
-            mGenreName = bundle.getString("EXTRA_GENRE");
+            mQueryName = bundle.getString(Constant.EXTRA_QUERY);
+            mGenreName = bundle.getString(Constant.EXTRA_GENRE);
         }
     }
 

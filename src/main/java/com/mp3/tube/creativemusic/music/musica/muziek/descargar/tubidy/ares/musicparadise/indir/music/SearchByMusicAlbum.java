@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 
 /**
  * Album search. It loads every album through MusicAlbum, then narrows the list to the query on the
@@ -17,8 +18,7 @@ public class SearchByMusicAlbum extends MusicAlbum {
 
     public static SearchByMusicAlbum createInstance(String query) {
         Bundle bundle = new Bundle();
-        // The key's trailing space matches the string read in onCreate.
-        bundle.putString("EXTRA_QUERY ", query);
+        bundle.putString(Constant.EXTRA_QUERY, query);
         SearchByMusicAlbum f = new SearchByMusicAlbum();
         f.setArguments(bundle);
         return f;
@@ -27,7 +27,7 @@ public class SearchByMusicAlbum extends MusicAlbum {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mQuery = getArguments().getString("EXTRA_QUERY ");
+        mQuery = getArguments().getString(Constant.EXTRA_QUERY);
     }
 
     /**

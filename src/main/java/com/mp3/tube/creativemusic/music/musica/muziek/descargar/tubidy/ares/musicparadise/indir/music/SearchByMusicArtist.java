@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 
 /**
  * Artist search. It loads all artists through MusicArtist, then applies the query with getNames
@@ -17,8 +18,7 @@ public class SearchByMusicArtist extends MusicArtist {
 
     public static SearchByMusicArtist createInstance(String query) {
         Bundle bundle = new Bundle();
-        // The key's trailing space matches the string read in onCreate.
-        bundle.putString("EXTRA_QUERY ", query);
+        bundle.putString(Constant.EXTRA_QUERY, query);
         SearchByMusicArtist f = new SearchByMusicArtist();
         f.setArguments(bundle);
         return f;
@@ -27,7 +27,7 @@ public class SearchByMusicArtist extends MusicArtist {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mQuery = getArguments().getString("EXTRA_QUERY ");
+        mQuery = getArguments().getString(Constant.EXTRA_QUERY);
     }
 
     /**

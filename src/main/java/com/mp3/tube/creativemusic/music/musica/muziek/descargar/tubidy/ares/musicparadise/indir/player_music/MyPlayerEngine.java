@@ -19,7 +19,7 @@ public class MyPlayerEngine {
 	private MyPlayerEngineListener mListener;
 	private MyPlaylist mPlaylist;
 	private MyPlaylist.PlaylistPlaybackMode mPlaybackMode = MyPlaylist.PlaylistPlaybackMode.NORMAL;
-	private int mVolume = MySettings.getPlayerVolum();
+	private int mVolume = MySettings.getPlayerVolume();
 
 	private MediaPlayer mPlayer;
 	private Track mPlayerTrack;

@@ -23,6 +23,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyTheme;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.base.MainActivity;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.layout.TracksListActivity;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyImageUtil;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyUtils;
@@ -66,20 +67,20 @@ public class MyPlayerService extends Service {
 			mHandler.postDelayed(this, TimeUnit.SECONDS.toMillis(10));
 		}
 	};
-	public final String INTERSTITIALNUM = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+	public final String INTERSTITIAL_AD_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 	InterstitialAd mInterstitialAd;
 	int clickCount = 0;
 
 	// Shows an interstitial ad on every third play request
-	public void cliCk() {
+	public void countClick() {
 		clickCount++;
 		// The counter only ever increases, so an ad is requested on clicks 3, 6, 9 and so on. The
 		// ad is shown only once it has loaded.
 		if (clickCount % 3 == 0) {
 			final InterstitialAd interstitialAd = new InterstitialAd(getApplicationContext());
-			interstitialAd.setAdUnitId(INTERSTITIALNUM);
-			AdRequest bAdRequest = new AdRequest.Builder().build();
-			interstitialAd.loadAd(bAdRequest);
+			interstitialAd.setAdUnitId(INTERSTITIAL_AD_UNIT_ID);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			interstitialAd.loadAd(adRequest);
 			interstitialAd.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
@@ -143,8 +144,6 @@ public class MyPlayerService extends Service {
 
 		mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
-		mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-
 		mHandler.postDelayed(updateWidgetRunnable, TimeUnit.SECONDS.toMillis(10));
 
 		// The static instance is set only after all fields are ready, and onDestroy clears it
@@ -168,7 +167,7 @@ public class MyPlayerService extends Service {
 			Log.i(TAG, "Player Service onStart - " + action);
 			
 
-			if (action.equals("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.stop")) {
+			if (action.equals(Constant.ACTION_STOP)) {
 
 					
 					mPlayerEngine.pauseTrack();
@@ -177,42 +176,42 @@ public class MyPlayerService extends Service {
 					stopSelfResult(startId);
 					return START_NOT_STICKY;
 			}
-			else if (action.equals("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.toggle_play")) {
+			else if (action.equals(Constant.ACTION_TOGGLE_PLAYBACK)) {
 				Log.i(TAG, "PLAYER ACTION_TOGGLE_PLAYBACK");
 
 				if (mPlayerEngine.isPlaying()){
 					mPlayerEngine.pauseTrack();
 				}else {
 					mPlayerEngine.playTrack();
-					cliCk();
+					countClick();
 				}
-			}else if (action.equals("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.play")) {
+			}else if (action.equals(Constant.ACTION_PLAY)) {
 				Log.i(TAG, "ACTION_PLAY");
 				mPlayerEngine.playTrack();
-				cliCk();
+				countClick();
 			}
-			else if (action.equals("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.pause")) {
+			else if (action.equals(Constant.ACTION_PAUSE)) {
 				mPlayerEngine.pauseTrack();
 			}
-			else if (action.equals("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.next")) {
+			else if (action.equals(Constant.ACTION_NEXT)) {
 
 				Log.i(TAG, "ACTION_NEXT");
 				mPlayerEngine.nextTrack(false);
 				updateWidget(true);
 			}
-			else if (action.equals("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.prev")) {
+			else if (action.equals(Constant.ACTION_PREV)) {
 				Log.i(TAG, "ACTION_PREV");
 				mPlayerEngine.prevTrack(false);
 				updateWidget(true);
 			}
-			else if (action.equals("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.skip_to")) {
+			else if (action.equals(Constant.ACTION_SKIP_TO)) {
 				Log.i(TAG, "ACTION_SKIP_TO");
 
 				// If the extra is missing, this skips to index 0.
-				int index = intent.getIntExtra("EXTRA_INDEX", 0);
+				int index = intent.getIntExtra(Constant.EXTRA_INDEX, 0);
 				getPlayerEngine().skipToTrack(index);
 			}
-			else if (action.equals("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.shuffle")) {
+			else if (action.equals(Constant.ACTION_SHUFFLE)) {
 				Log.i(TAG, "ACTION_SHUFFLE");
 
 				// Shuffle flips only the shuffle part of the mode and keeps repeat as it was.
@@ -236,9 +235,9 @@ public class MyPlayerService extends Service {
 				}
 
 
-				sendBroadcast(new Intent("ACTION_UPDATE_PLAYER_BAR"));
+				sendBroadcast(new Intent(Constant.ACTION_UPDATE_PLAYER_BAR));
 			}
-			else if (action.equals("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.repeat")) {
+			else if (action.equals(Constant.ACTION_REPEAT)) {
 				Log.i(TAG, "ACTION_REPEAT");
 
 				// Repeat flips only the repeat part of the mode and keeps shuffle as it was. The
@@ -263,7 +262,7 @@ public class MyPlayerService extends Service {
 					break;
 				}
 
-				sendBroadcast(new Intent("ACTION_UPDATE_PLAYER_BAR"));
+				sendBroadcast(new Intent(Constant.ACTION_UPDATE_PLAYER_BAR));
 			}
 
 			// Every non-null action, including an unrecognised one, reaches this point and puts
@@ -367,7 +366,7 @@ public class MyPlayerService extends Service {
 			views.setTextViewText(R.id.time, MyUtils.secondsToString(track.getDurationInt()));
 
 			Intent intent = new Intent(this, MyPlayerService.class);
-			intent.setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.shuffle");
+			intent.setAction(Constant.ACTION_SHUFFLE);
 
 			// All of these PendingIntents use request code 0 but have different actions, so they
 			// stay distinct. FLAG_CANCEL_CURRENT cancels the earlier PendingIntent with the same
@@ -379,7 +378,7 @@ public class MyPlayerService extends Service {
 
 
 			intent = new Intent(this, MyPlayerService.class);
-			intent.setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.repeat");
+			intent.setAction(Constant.ACTION_REPEAT);
 
 			pIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
@@ -387,14 +386,14 @@ public class MyPlayerService extends Service {
 
 
 			intent = new Intent(this, MyPlayerService.class);
-			intent.setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.stop");
+			intent.setAction(Constant.ACTION_STOP);
 
 			pIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 			views.setOnClickPendingIntent(R.id.stop, pIntent);
 
 			intent = new Intent(this, MyPlayerService.class);
-			intent.setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.prev");
+			intent.setAction(Constant.ACTION_PREV);
 
 			pIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
@@ -402,7 +401,7 @@ public class MyPlayerService extends Service {
 
 
 			intent = new Intent(this, MyPlayerService.class);
-			intent.setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.next");
+			intent.setAction(Constant.ACTION_NEXT);
 
 			pIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
@@ -411,7 +410,7 @@ public class MyPlayerService extends Service {
 
 			// This reuses the intent built for next and changes only its action. Its target is
 			// still this service.
-			intent.setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.toggle_play");
+			intent.setAction(Constant.ACTION_TOGGLE_PLAYBACK);
 
 			pIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
@@ -426,8 +425,8 @@ public class MyPlayerService extends Service {
 			views.setOnClickPendingIntent(R.id.playlist, pIntent);
 
 			intent = new Intent(this, MainActivity.class);
-			intent.setAction("android.intent.action.MAIN");
-			intent.addCategory("android.intent.category.LAUNCHER");
+			intent.setAction(Intent.ACTION_MAIN);
+			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
 			pIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
@@ -441,15 +440,15 @@ public class MyPlayerService extends Service {
 
 			switch (getPlayerEngine().getPlaybackMode()) {
 				case SHUFFLE_AND_REPEAT:
-					views.setImageViewResource(R.id.shuffle, MyTheme.shuffleAciveWhite);
-					views.setImageViewResource(R.id.repeat, MyTheme.repeatAciveWhite);
+					views.setImageViewResource(R.id.shuffle, MyTheme.shuffleActiveWhite);
+					views.setImageViewResource(R.id.repeat, MyTheme.repeatActiveWhite);
 					break;
 				case REPEAT:
 					views.setImageViewResource(R.id.shuffle, MyTheme.shuffle);
-					views.setImageViewResource(R.id.repeat, MyTheme.repeatAciveWhite);
+					views.setImageViewResource(R.id.repeat, MyTheme.repeatActiveWhite);
 					break;
 				case SHUFFLE:
-					views.setImageViewResource(R.id.shuffle, MyTheme.shuffleAciveWhite);
+					views.setImageViewResource(R.id.shuffle, MyTheme.shuffleActiveWhite);
 					views.setImageViewResource(R.id.repeat, MyTheme.repeat);
 					break;
 				case NORMAL:
@@ -462,11 +461,11 @@ public class MyPlayerService extends Service {
 		
 		// Building happens before the thumbnail step, so setThumbNotification receives the
 		// finished notification together with its views.
-		Notification not = builder.build();
+		Notification notification = builder.build();
 
-		mMyImageUtil.setThumbNotification(PLAYING_NOTIFY_ID, not, views, track);
+		mMyImageUtil.setThumbNotification(PLAYING_NOTIFY_ID, notification, views, track);
 
-		return not;
+		return notification;
 	}
 
 	private void updateBigWidget() {
@@ -482,35 +481,28 @@ public class MyPlayerService extends Service {
 	}
 
 	private Notification updateWidget(boolean isUpdateRow) {
-		Notification notification = null;
 		MyPlayerEngine player = getPlayerEngine();
 
 		if(player == null) {
 
-			notification = new NotificationCompat.Builder(this).build();
-
-			return notification;
+			return new NotificationCompat.Builder(this).build();
 		}
 
 		MyPlaylist pl = player.getPlaylist();
 
 		if(pl == null) {
 
-			notification = new NotificationCompat.Builder(this).build();
-
-			return notification;
+			return new NotificationCompat.Builder(this).build();
 		}
 
 		Track track = pl.getSelectedTrack();
 
 		if(track == null) {
 
-			notification = new NotificationCompat.Builder(this).build();
-
-			return notification;
+			return new NotificationCompat.Builder(this).build();
 		}
 
-		notification = createNotification(track);
+		Notification notification = createNotification(track);
 
 		// The notification is posted first, then the home-screen widget is refreshed. The
 		// playing-row broadcast is sent only when the caller asks for it.
@@ -519,7 +511,7 @@ public class MyPlayerService extends Service {
 		updateBigWidget();
 
 		if(isUpdateRow)
-			sendBroadcast(new Intent("ACTION_UPDATE_PLAYING_ROW"));
+			sendBroadcast(new Intent(Constant.ACTION_UPDATE_PLAYING_ROW));
 
 		return notification;
 	}
@@ -535,7 +527,7 @@ public class MyPlayerService extends Service {
 		@Override
 		public void onTrackChanged(Track track) {
 			mCurrentTrack = track;
-			mApp.setmCurrentTrack(track);
+			mApp.setCurrentTrack(track);
 
 			if (mRemoteEngineListener != null) {
 				mRemoteEngineListener.onTrackChanged(track);
@@ -571,17 +563,17 @@ public class MyPlayerService extends Service {
 		public boolean onTrackStart() {
 			// When no app-level listener is set, starting a track is allowed by default. Otherwise
 			// that listener decides.
-			boolean canPlaying = true;
+			boolean canPlay = true;
 
 			if (mRemoteEngineListener != null) {
-				canPlaying = mRemoteEngineListener.onTrackStart();
+				canPlay = mRemoteEngineListener.onTrackStart();
 			}
 
-			if (canPlaying) {
+			if (canPlay) {
 				Log.i(TAG, "onTrackStart()");
 			}
 
-			return canPlaying;
+			return canPlay;
 		}
 
 		@Override

@@ -44,6 +44,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.SearchByGenreMedia;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.SearchByMusicAlbum;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.SearchByMusicArtist;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.service.SetupService;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.soundcloud.SearchByGroupsSC;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.soundcloud.SearchByUsersSC;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.soundcloud.SearchSC;
@@ -75,7 +76,7 @@ public class MainSearch extends MainBase {
 
 	private SimpleCursorAdapter mAutocompleteAdapter;
 
-	private IntentFilter mBroadcastFilterUpdate = new IntentFilter("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.service.BROADCAST_MAIN");
+	private IntentFilter mBroadcastFilterUpdate = new IntentFilter(SetupService.BROADCAST_MAIN);
 	/**
 	 * Rebuilds the genre list once a scan finishes, so phone genres collected by the scan show up.
 	 * It only runs while the source spinner is on the phone entry.
@@ -84,8 +85,8 @@ public class MainSearch extends MainBase {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String action = intent.getStringExtra("EXTRA_ACTION");
-			if ("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.service.ACTION_SCAN_DONE".equals(action)) {
+			String action = intent.getStringExtra(Constant.EXTRA_ACTION);
+			if (SetupService.ACTION_SCAN_DONE.equals(action)) {
 				if (mSpinnerGenre != null) {
 					if (mCurrentTypePosition == 2)
 						initSpinnerGenre();
@@ -378,7 +379,7 @@ public class MainSearch extends MainBase {
 		// history like any other.
 		changePage(getSearchFragment(query));
 
-		MyUtils.putPrefString(getActivity(), "SEARCH_LAST_QUERY", query);
+		MyUtils.putPrefString(getActivity(), Constant.SEARCH_LAST_QUERY, query);
 		MySql.saveSearchQuery(getActivity(), query);
 	}
 
@@ -456,7 +457,7 @@ public class MainSearch extends MainBase {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// The chosen source is persisted so the next visit restores it.
-				MyUtils.putPrefInt(getActivity(), "SPINNER_POSITION_SEARCH", position);
+				MyUtils.putPrefInt(getActivity(), Constant.SPINNER_POSITION_SEARCH, position);
 				mCurrentTypePosition = position;
 				// SoundCloud labels the second and third kinds user and group. The other sources
 				// use artist and album.
@@ -476,7 +477,7 @@ public class MainSearch extends MainBase {
 
 			}
 		});
-		int typePosition = MyUtils.getPrefInt(getActivity(), "SPINNER_POSITION_SEARCH", 0);
+		int typePosition = MyUtils.getPrefInt(getActivity(), Constant.SPINNER_POSITION_SEARCH, 0);
 		// A saved position beyond the current three entries falls back to SoundCloud.
 		if (typePosition < mAdapterType.getCount()) {
 			mTypeSpinner.setSelection(typePosition);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.music.SongsMedia;
 
 /**
@@ -19,9 +20,7 @@ public class SearchMusic extends SongsMedia {
 	public static SearchMusic createInstance(String query) {
 		SearchMusic frag = new SearchMusic();
 		Bundle b = new Bundle();
-		// The key includes a trailing space. onCreate reads the same spaced key, so both must
-		// change together.
-		b.putString("EXTRA_QUERY ", query);
+		b.putString(Constant.EXTRA_QUERY, query);
 		frag.setArguments(b);
 		return frag;
 	}
@@ -32,7 +31,7 @@ public class SearchMusic extends SongsMedia {
 		Bundle arg = getArguments();
 		if (arg != null) {
 			// getString can return null if the key is absent, which would replace the "" default.
-			mQuery = arg.getString("EXTRA_QUERY ");
+			mQuery = arg.getString(Constant.EXTRA_QUERY);
 		}
 	}
 

@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyApp;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.db.MyProvider;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyImageUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -62,14 +63,14 @@ public class SetupService extends IntentService {
 				initGenres();
 			} catch (Exception e) {
 				e.printStackTrace();
-				sendBroadcast(new Intent(BROADCAST_MAIN).putExtra("EXTRA_ACTION", ACTION_SCAN_ABORT));
+				sendBroadcast(new Intent(BROADCAST_MAIN).putExtra(Constant.EXTRA_ACTION, ACTION_SCAN_ABORT));
 			}
 
 			try {
 				initThumbs();
 			} catch (Exception e) {
 				e.printStackTrace();
-				sendBroadcast(new Intent(BROADCAST_MAIN).putExtra("EXTRA_ACTION", ACTION_SCAN_ABORT));
+				sendBroadcast(new Intent(BROADCAST_MAIN).putExtra(Constant.EXTRA_ACTION, ACTION_SCAN_ABORT));
 			}
 
 			// init favorite map
@@ -195,14 +196,14 @@ public class SetupService extends IntentService {
 						MyApp.getInstance().setGenreMap(map);
 
 						sIsRunningGenre.set(false);
-						sendBroadcast(new Intent(BROADCAST_MAIN).putExtra("EXTRA_ACTION", SetupService.ACTION_SCAN_DONE));
+						sendBroadcast(new Intent(BROADCAST_MAIN).putExtra(Constant.EXTRA_ACTION, ACTION_SCAN_DONE));
 
 					} catch (Exception e) {
 						// On any failure an empty map is still set and SCAN_DONE is still sent, so
 						// listeners never wait for a scan that will not finish.
 						MyApp.getInstance().setGenreMap(new HashMap<String, String>());
 						sIsRunningGenre.set(false);
-						sendBroadcast(new Intent(BROADCAST_MAIN).putExtra("EXTRA_ACTION", SetupService.ACTION_SCAN_DONE));
+						sendBroadcast(new Intent(BROADCAST_MAIN).putExtra(Constant.EXTRA_ACTION, ACTION_SCAN_DONE));
 
 					}
 				}

@@ -1,6 +1,7 @@
 package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.soundcloud;
 
 import android.os.Bundle;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 
 /**
  * Tracks of one genre; the loader reads the genre through getGenre().
@@ -15,7 +16,7 @@ public class GenreSC extends SongsSC {
 
 	public static GenreSC newInstance(String genre) {
 		Bundle bundle = new Bundle();
-		bundle.putString("EXTRA_GENRE", genre);
+		bundle.putString(Constant.EXTRA_GENRE, genre);
 		GenreSC fragment = new GenreSC();
 		fragment.setArguments(bundle);
 		return fragment;
@@ -28,6 +29,6 @@ public class GenreSC extends SongsSC {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mGenre = getArguments().getString("EXTRA_GENRE");
+		mGenre = getArguments().getString(Constant.EXTRA_GENRE);
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.R;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.base.MainBase;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyUtils;
 
 public class MainSC extends MainBase {
@@ -54,7 +55,7 @@ public class MainSC extends MainBase {
 
 				// The position is saved before the sort spinner is rebuilt, so the choice survives
 				// a restart.
-				MyUtils.putPrefInt(getActivity(), "SPINNER_POSITION_TYPE_MUSIC_SC", position);
+				MyUtils.putPrefInt(getActivity(), Constant.SPINNER_POSITION_TYPE_MUSIC_SC, position);
 				mCurrentType = position;
 				// Rebuilding the sort spinner and calling setSelection(0) is what changes the
 				// page, so picking a type always resets the sort.
@@ -68,7 +69,7 @@ public class MainSC extends MainBase {
 			}
 		});
 
-		int typePosition = MyUtils.getPrefInt(getActivity(), "SPINNER_POSITION_TYPE_MUSIC_SC", 0);
+		int typePosition = MyUtils.getPrefInt(getActivity(), Constant.SPINNER_POSITION_TYPE_MUSIC_SC, 0);
 		// A saved position can point past the current list if the entries change, so it falls back
 		// to the first entry.
 		if (typePosition < mAdapterType.getCount())

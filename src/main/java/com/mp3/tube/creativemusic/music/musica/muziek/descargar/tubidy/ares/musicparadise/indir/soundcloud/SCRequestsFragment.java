@@ -89,7 +89,7 @@ public abstract class SCRequestsFragment<T> extends RequestsFragment<T> {
 			case 5:
 			case 8:
 			case 7:
-				mPagimnationView.setVisibility(View.GONE);
+				mPaginationView.setVisibility(View.GONE);
 				// With the pagination bar hidden, the grid's margins are cleared so it fills the
 				// space the bar used.
 				RelativeLayout.LayoutParams gridLP = (RelativeLayout.LayoutParams) grid.getLayoutParams();

@@ -1,6 +1,7 @@
 package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.soundcloud;
 
 import android.os.Bundle;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 
 public class SearchByGroupsSC extends GroupsSC {
 
@@ -8,9 +9,7 @@ public class SearchByGroupsSC extends GroupsSC {
 
     public static SearchByGroupsSC createInstance(String query) {
         Bundle bundle = new Bundle();
-        // The key has a trailing space; onCreate must read it with exactly the same string or the
-        // query comes back null.
-        bundle.putString("EXTRA_QUERY ", query);
+        bundle.putString(Constant.EXTRA_QUERY, query);
         SearchByGroupsSC fragment = new SearchByGroupsSC();
         fragment.setArguments(bundle);
         return fragment;
@@ -26,7 +25,7 @@ public class SearchByGroupsSC extends GroupsSC {
         super.onCreate(savedInstanceState);
         // getArguments() is set only by createInstance, so a fragment built another way will throw
         // here.
-        mQuery = getArguments().getString("EXTRA_QUERY ");
+        mQuery = getArguments().getString(Constant.EXTRA_QUERY);
 
     }
 }

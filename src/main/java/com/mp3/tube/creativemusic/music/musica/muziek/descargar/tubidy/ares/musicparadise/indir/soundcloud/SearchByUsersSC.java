@@ -1,6 +1,7 @@
 package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.soundcloud;
 
 import android.os.Bundle;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 
 /**
  * Same as UsersSC but passes a search query, which the loader sends with each page request.
@@ -11,9 +12,7 @@ public class SearchByUsersSC extends UsersSC {
 
 	public static SearchByUsersSC createInstance(String query) {
 		Bundle bundle = new Bundle();
-		// Key includes a trailing space and must match the lookup in onCreate character for
-		// character.
-		bundle.putString("EXTRA_QUERY ", query);
+		bundle.putString(Constant.EXTRA_QUERY, query);
 		SearchByUsersSC fragment = new SearchByUsersSC();
 		fragment.setArguments(bundle);
 		return fragment;
@@ -27,7 +26,7 @@ public class SearchByUsersSC extends UsersSC {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mQuery = getArguments().getString("EXTRA_QUERY ");
+		mQuery = getArguments().getString(Constant.EXTRA_QUERY);
 
 	}
 }

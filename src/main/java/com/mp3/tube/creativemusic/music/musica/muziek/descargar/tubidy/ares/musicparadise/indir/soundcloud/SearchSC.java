@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.adapter.SCBaseAdapter;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 
 /**
@@ -32,10 +33,8 @@ public class SearchSC extends SCRequestsFragment<Track>{
 
 	public static SearchSC newInstance(String query, String genre) {
 	    Bundle bundle = new Bundle();
-	    // Key has a trailing space, matching the lookup in onCreate and the other search
-	    // fragments.
-	    bundle.putString("EXTRA_QUERY ", query);
-	    bundle.putString("EXTRA_GENRE", genre);
+	    bundle.putString(Constant.EXTRA_QUERY, query);
+	    bundle.putString(Constant.EXTRA_GENRE, genre);
 	    SearchSC fragment = new SearchSC();
 	    fragment.setArguments(bundle);
 	    return fragment;
@@ -47,8 +46,8 @@ public class SearchSC extends SCRequestsFragment<Track>{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getArguments();
-	    mQuery = bundle.getString("EXTRA_QUERY ");
-	    mGenre = bundle.getString("EXTRA_GENRE");
+	    mQuery = bundle.getString(Constant.EXTRA_QUERY);
+	    mGenre = bundle.getString(Constant.EXTRA_GENRE);
 
 		
 	}

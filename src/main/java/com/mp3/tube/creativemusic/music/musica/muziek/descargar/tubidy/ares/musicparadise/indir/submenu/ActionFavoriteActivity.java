@@ -20,6 +20,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyTheme;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.db.MySql;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.favorite.MainFavorite;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyUtils;
 
 /**
@@ -47,7 +48,7 @@ public class ActionFavoriteActivity extends Activity implements View.OnClickList
 		setContentView(R.layout.activity_favorite_action);
 
 		Intent i = getIntent();
-		mCurrentPlaylistName = i.getStringExtra("EXTRA_PLAYLIST_NAME");
+		mCurrentPlaylistName = i.getStringExtra(Constant.EXTRA_PLAYLIST_NAME);
 
 		mClose = (TextView) findViewById(R.id.close);
 		mRename = (TextView) findViewById(R.id.rename);
@@ -123,10 +124,10 @@ public class ActionFavoriteActivity extends Activity implements View.OnClickList
 						public void run() {
 
 							MySql.removePlaylist(activity.getApplicationContext(), mCurrentPlaylistName);
-							MyUtils.putPrefInt(activity, "SPINNER_POSITION_TYPE_FAVORITE_INT", 0);
+							MyUtils.putPrefInt(activity, Constant.SPINNER_POSITION_TYPE_FAVORITE_INT, 0);
 							// The broadcast lets the favorites screen reload before this menu
 							// closes.
-							sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+							sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE));
 							finish();
 
 						}
@@ -186,7 +187,7 @@ public class ActionFavoriteActivity extends Activity implements View.OnClickList
 								// update broadcast is sent.
 								try {
 									MySql.renamePlaylist(activity.getApplicationContext(), mCurrentPlaylistName, newTitle);
-									sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+									sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE));
 									finish();
 								} catch (Exception e) {
 								}

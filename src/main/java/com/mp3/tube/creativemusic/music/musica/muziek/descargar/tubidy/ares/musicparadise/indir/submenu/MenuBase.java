@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +21,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.db.MyProvider;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.db.MySql;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.layout.MoveToOtherPlaylistActivity;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.MediaType;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.util.MyImageUtil;
@@ -49,9 +49,9 @@ public class MenuBase extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		Intent i = getIntent();
-		mTrackId = i.getStringExtra("EXTRA_TRACK");
-		mIsFavorite = i.getBooleanExtra("EXTRA_IS_FAVORITE", false);
-		mPlaylistName = i.getStringExtra("EXTRA_PLAYLIST_NAME");
+		mTrackId = i.getStringExtra(Constant.EXTRA_TRACK);
+		mIsFavorite = i.getBooleanExtra(Constant.EXTRA_IS_FAVORITE, false);
+		mPlaylistName = i.getStringExtra(Constant.EXTRA_PLAYLIST_NAME);
 		
 		mApp = MyApp.getInstance();
 		mMyImageUtil = mApp.getMyImageUtil();
@@ -60,24 +60,24 @@ public class MenuBase extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 5432 is the request code used by moveFavorite
-		if (requestCode == 5432
+		// The request code used by moveFavorite
+		if (requestCode == Constant.REQUEST_MOVE_TO_PLAYLIST
 				&& resultCode == RESULT_OK) {
 
-			sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+			sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE));
 
 			finish();
 		}
 
 	}
 
-	protected void moveFavorite(Track mTrack) {
+	protected void moveFavorite(Track track) {
 
 		Intent i = new Intent(MenuBase.this, MoveToOtherPlaylistActivity.class)
-				.putExtra("EXTRA_TRACK", (Parcelable) mTrack);
+				.putExtra(Constant.EXTRA_TRACK, track);
 
-		// Request code 5432 ties the result back to the check in onActivityResult.
-		startActivityForResult(i, 5432);
+		// The request code ties the result back to the check in onActivityResult.
+		startActivityForResult(i, Constant.REQUEST_MOVE_TO_PLAYLIST);
 	}
 
 	protected void removeFavorite(final Track track) {

@@ -1,12 +1,10 @@
 package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.submenu;
 
-import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -39,7 +37,7 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 	private TextView mAddToFavoriteTextView;
 	private TextView mRemoveFavoriteTextView;
 	private View mRemoveFavoriteSep;
-	private View mAddToFavoriteSepSep;
+	private View mAddToFavoriteSep;
 	private View mGenreSep;
 	private TextView mRenameTextView;
 	private TextView mDeleteTextView;
@@ -74,7 +72,7 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 		mAddToFavoriteTextView = (TextView)findViewById(R.id.addToFavorite);
 		mRemoveFavoriteTextView = (TextView)findViewById(R.id.removeFavorite);
 		mRemoveFavoriteSep = findViewById(R.id.removeFavoriteSep);
-		mAddToFavoriteSepSep = findViewById(R.id.addToFavoriteSep);
+		mAddToFavoriteSep = findViewById(R.id.addToFavoriteSep);
 		mGenreSep = findViewById(R.id.genreSep);
 		mRenameTextView = (TextView)findViewById(R.id.rename);
 		mDeleteTextView = (TextView)findViewById(R.id.delete);
@@ -93,7 +91,7 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 			mMoveFavoriteSep.setVisibility(View.GONE);
 		} else {
 			mAddToFavoriteTextView.setVisibility(View.GONE);
-			mAddToFavoriteSepSep.setVisibility(View.GONE);
+			mAddToFavoriteSep.setVisibility(View.GONE);
 			
 			mMoveFavoriteTextView.setVisibility(View.VISIBLE);
 			mMoveFavoriteSep.setVisibility(View.VISIBLE);
@@ -120,38 +118,37 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 	 */
 	private void initMusic() {
 		// mTrackId is parsed as an Integer, so an id that is not a decimal number throws here.
-		Uri localObject = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+		Uri trackUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 				Integer.valueOf(mTrackId));
-		ContentResolver cr = this.getContentResolver();
-		Cursor localCursor = cr.query(localObject, null, null, null, null);
-		if( (localCursor != null) && (localCursor.moveToFirst()) ){
-			title = localCursor.getString(localCursor.getColumnIndex("title"));
-            album = localCursor.getString(localCursor.getColumnIndex("album"));
-            artist = localCursor.getString(localCursor.getColumnIndex("artist"));
-            artistId = localCursor.getString(localCursor.getColumnIndex("artist_id"));
-            data = localCursor.getString(localCursor.getColumnIndex("_data"));
-            mimeType = localCursor.getString(localCursor.getColumnIndex("mime_type"));
-            year = localCursor.getString(localCursor.getColumnIndex("year"));
+		Cursor cursor = getContentResolver().query(trackUri, null, null, null, null);
+		if( (cursor != null) && (cursor.moveToFirst()) ){
+			title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
+            album = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
+            artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
+            artistId = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST_ID));
+            data = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+            mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE));
+            year = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.YEAR));
             // An empty or null year is shown as "?" rather than a blank after the label.
             if (TextUtils.isEmpty(year)) {
 				year = "?";
 			}
             // Genre comes from the app's genre map keyed by track id, not from the cursor row.
             genre = mApp.getGenreMap().get(mTrackId);
-            dateAdded = localCursor.getLong(localCursor.getColumnIndex("date_added"));
-            duration = localCursor.getLong(localCursor.getColumnIndex("duration"));
-            size = localCursor.getLong(localCursor.getColumnIndex("_size"));
-            albumId = localCursor.getLong(localCursor.getColumnIndex("album_id"));
+            dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED));
+            duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
+            size = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE));
+            albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
             
-            Log.i("MenuActivity", String.valueOf(title));
-            Log.i("MenuActivity", String.valueOf(album));
-            Log.i("MenuActivity", String.valueOf(artist));
-            Log.i("MenuActivity", String.valueOf(mimeType));
-            Log.i("MenuActivity", String.valueOf(dateAdded));
-            Log.i("MenuActivity", String.valueOf(year));
-            Log.i("MenuActivity", String.valueOf(genre));
-            Log.i("MenuActivity", String.valueOf(duration));
-            Log.i("MenuActivity", String.valueOf(genre));
+            Log.i(TAG, String.valueOf(title));
+            Log.i(TAG, String.valueOf(album));
+            Log.i(TAG, String.valueOf(artist));
+            Log.i(TAG, String.valueOf(mimeType));
+            Log.i(TAG, String.valueOf(dateAdded));
+            Log.i(TAG, String.valueOf(year));
+            Log.i(TAG, String.valueOf(genre));
+            Log.i(TAG, String.valueOf(duration));
+            Log.i(TAG, String.valueOf(genre));
             
             mTrack = new Track();
             mTrack.setType(MediaType.MEDIA.name());
@@ -179,7 +176,7 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
             sizeTextView.setText(getString(R.string.size) + "  " + MyUtils.getFileSizeString(size));
             
             final TextView yearTextView = (TextView) findViewById(R.id.resolution);
-            yearTextView.setText("" + getString(R.string.year) + "  " + year);
+            yearTextView.setText(getString(R.string.year) + "  " + year);
             
             // Tapping the artwork opens the picture screen with the track built above.
             ImageView imageView = (ImageView) findViewById(R.id.image);
@@ -187,7 +184,7 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 				
 				@Override
 				public void onClick(View v) {
-					startActivity(new Intent(MenuMusicActivity.this, PictureActivity.class).putExtra("EXTRA_TRACK", (Parcelable) mTrack).putExtra("EXTRA_TYPE", MediaType.MEDIA));
+					startActivity(new Intent(MenuMusicActivity.this, PictureActivity.class).putExtra(Constant.EXTRA_TRACK, mTrack).putExtra(Constant.EXTRA_TYPE, MediaType.MEDIA));
 				}
 			});
 			mMyImageUtil.loadImageLocal(albumId, imageView);
@@ -202,9 +199,9 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 			}
             // The cursor is closed here after all columns have been read, or below when it has
             // no row.
-            localCursor.close();
-		} else if (localCursor != null) {
-			localCursor.close();
+            cursor.close();
+		} else if (cursor != null) {
+			cursor.close();
 		}
 	}
 
@@ -251,7 +248,7 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 			break;
 			
 		case R.id.addToFavorite:
-			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra("EXTRA_TRACK", (Parcelable) mTrack));
+			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra(Constant.EXTRA_TRACK, mTrack));
 			finish();
 			break;
 			

@@ -3,7 +3,6 @@ package com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.mus
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -36,7 +35,7 @@ public class MenuMusicJamActivity extends MenuBase implements View.OnClickListen
 	private TextView mAddToFavoriteTextView;
 	private TextView mRemoveFavoriteTextView;
 	private View mRemoveFavoriteSep;
-	private View mAddToFavoriteSepSep;
+	private View mAddToFavoriteSep;
 	private View mRenameFavoriteSeparator;
 	private TextView mMoveFavoriteTextView;
 	private View mMoveFavoriteSep;
@@ -50,7 +49,7 @@ public class MenuMusicJamActivity extends MenuBase implements View.OnClickListen
 		setContentView(R.layout.activity_menu_music_remote);
 		
 		// The menu needs the track passed in the intent; without it the screen closes at once.
-		mTrack = (Track) getIntent().getParcelableExtra("EXTRA_TRACK_PARCELABLE");
+		mTrack = getIntent().getParcelableExtra(Constant.EXTRA_TRACK_PARCELABLE);
 		if (mTrack == null) {
 			finish();
 			return;
@@ -66,7 +65,7 @@ public class MenuMusicJamActivity extends MenuBase implements View.OnClickListen
 		mRemoveFavoriteTextView = (TextView)findViewById(R.id.removeFavorite);
 		mRenameFavoriteTextView = (TextView)findViewById(R.id.renameFavorite);
 		mRemoveFavoriteSep = findViewById(R.id.removeFavoriteSep);
-		mAddToFavoriteSepSep = findViewById(R.id.addToFavoriteSep);
+		mAddToFavoriteSep = findViewById(R.id.addToFavoriteSep);
 		mRenameFavoriteSeparator = findViewById(R.id.renameFavoriteSeparator);
 		mMoveFavoriteTextView = (TextView) findViewById(R.id.moveFavorite);
 		mMoveFavoriteSep = findViewById(R.id.moveFavoriteSep);
@@ -86,7 +85,7 @@ public class MenuMusicJamActivity extends MenuBase implements View.OnClickListen
 			mMoveFavoriteSep.setVisibility(View.GONE);
 		} else {
 			mAddToFavoriteTextView.setVisibility(View.GONE);
-			mAddToFavoriteSepSep.setVisibility(View.GONE);
+			mAddToFavoriteSep.setVisibility(View.GONE);
 			mRenameFavoriteTextView.setVisibility(View.VISIBLE);
 			mRenameFavoriteSeparator.setVisibility(View.VISIBLE);
 			mMoveFavoriteTextView.setVisibility(View.VISIBLE);
@@ -111,7 +110,7 @@ public class MenuMusicJamActivity extends MenuBase implements View.OnClickListen
 			
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(MenuMusicJamActivity.this, PictureActivity.class).putExtra("EXTRA_TRACK", (Parcelable) mTrack).putExtra("EXTRA_TYPE", MediaType.JAMENDO));
+				startActivity(new Intent(MenuMusicJamActivity.this, PictureActivity.class).putExtra(Constant.EXTRA_TRACK, mTrack).putExtra(Constant.EXTRA_TYPE, MediaType.JAMENDO));
 			}
 		});
 		// Artwork is loaded from the track's remote URL, unlike the local menu, which loads by
@@ -159,7 +158,7 @@ public class MenuMusicJamActivity extends MenuBase implements View.OnClickListen
 			break;
 			
 		case R.id.addToFavorite:
-			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra("EXTRA_TRACK", (Parcelable) mTrack));
+			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra(Constant.EXTRA_TRACK, mTrack));
 			finish();
 			break;
 			
@@ -201,8 +200,8 @@ public class MenuMusicJamActivity extends MenuBase implements View.OnClickListen
 	private void share() {
 		final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
-		String shareSubject = mTrack.getName() + "\n" + mTrack.getLink();
-		sharingIntent.putExtra(Intent.EXTRA_TEXT, shareSubject);
+		String shareText = mTrack.getName() + "\n" + mTrack.getLink();
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 		startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_web_link)));
 	}
 }

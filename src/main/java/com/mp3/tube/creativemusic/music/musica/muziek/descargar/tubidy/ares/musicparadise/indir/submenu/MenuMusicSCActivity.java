@@ -40,7 +40,7 @@ public class MenuMusicSCActivity extends MenuBase implements View.OnClickListene
 	
 	// BEGIN Separators 
 	private View mAlbumSep;
-	private View mAddToFavoriteSepSep;
+	private View mAddToFavoriteSep;
 	private View mRemoveFavoriteSep;
 	private View mMoveFavoriteSep;
 	
@@ -58,7 +58,7 @@ public class MenuMusicSCActivity extends MenuBase implements View.OnClickListene
 		setContentView(R.layout.activity_menu_music_remote);
 		// The whole menu depends on the track; without it the activity closes before any view is
 		// looked up.
-		mTrack = getIntent().getParcelableExtra("EXTRA_TRACK_PARCELABLE");
+		mTrack = getIntent().getParcelableExtra(Constant.EXTRA_TRACK_PARCELABLE);
 		if (mTrack == null) {
 			finish();
 			return;
@@ -79,7 +79,7 @@ public class MenuMusicSCActivity extends MenuBase implements View.OnClickListene
 		
 		mMoveFavoriteSep = findViewById(R.id.moveFavoriteSep);
 		mRemoveFavoriteSep = findViewById(R.id.removeFavoriteSep);
-		mAddToFavoriteSepSep = findViewById(R.id.addToFavoriteSep);
+		mAddToFavoriteSep = findViewById(R.id.addToFavoriteSep);
 		mAlbumSep = findViewById(R.id.albumSep);
 		mRenameFavoriteSeparator = findViewById(R.id.renameFavoriteSeparator);
 		
@@ -92,7 +92,7 @@ public class MenuMusicSCActivity extends MenuBase implements View.OnClickListene
 		// Each item's separator is toggled with it so no stray divider lines remain.
 		if (mIsFavorite || MyApp.getInstance().isFavorite(mTrack)) {
 			mAddToFavoriteTextView.setVisibility(View.GONE);
-			mAddToFavoriteSepSep.setVisibility(View.GONE);
+			mAddToFavoriteSep.setVisibility(View.GONE);
 			mRenameFavoriteTextView.setVisibility(View.VISIBLE);
 			mRenameFavoriteSeparator.setVisibility(View.VISIBLE);
 			mMoveFavoriteTextView.setVisibility(View.VISIBLE);
@@ -125,9 +125,7 @@ public class MenuMusicSCActivity extends MenuBase implements View.OnClickListene
 			
 			@Override
 			public void onClick(View v) {
-				// The Parcelable cast picks the putExtra overload for a Parcelable rather than a
-				// Serializable.
-				startActivity(new Intent(MenuMusicSCActivity.this, PictureActivity.class).putExtra("EXTRA_TRACK", (Parcelable) mTrack).putExtra("EXTRA_TYPE", MediaType.SOUND_CLOUD));
+				startActivity(new Intent(MenuMusicSCActivity.this, PictureActivity.class).putExtra(Constant.EXTRA_TRACK, mTrack).putExtra(Constant.EXTRA_TYPE, MediaType.SOUND_CLOUD));
 			}
 		});
 		
@@ -162,7 +160,7 @@ public class MenuMusicSCActivity extends MenuBase implements View.OnClickListene
 			finish();
 			break;
 		case R.id.addToFavorite:
-			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra("EXTRA_TRACK", (Parcelable) mTrack));
+			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra(Constant.EXTRA_TRACK, mTrack));
 			finish();
 			break;
 		case R.id.removeFavorite:

@@ -14,6 +14,7 @@ import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musi
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.app.MyTheme;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.base.MainActivity;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.layout.TracksListActivity;
+import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Constant;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.model.Track;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player_music.MyPlayerEngine;
 import com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player_music.MyPlayerService;
@@ -70,7 +71,7 @@ public class PlayerWidget extends AppWidgetProvider {
         int[] appWidgetIds = widgetManager.getAppWidgetIds(thisWidget);
         // Re-syncs the flag from the widgets actually placed; call this before updateWidget when
         // the flag may be stale.
-        sEnabled = (appWidgetIds.length == 0) ? false : true;
+        sEnabled = appWidgetIds.length != 0;
     }
     
     public static void updateWidget(final Context context, AppWidgetManager appWidgetManager, Track track,
@@ -115,41 +116,41 @@ public class PlayerWidget extends AppWidgetProvider {
             }
 
             Intent appBase = new Intent(context, MainActivity.class);
-            appBase.setAction("android.intent.action.MAIN");
-            appBase.addCategory("android.intent.category.LAUNCHER");
+            appBase.setAction(Intent.ACTION_MAIN);
+            appBase.addCategory(Intent.CATEGORY_LAUNCHER);
             // Every PendingIntent here uses request code 0. Service intents stay distinct only
             // because their actions differ, since matching compares action and component.
             PendingIntent appBaseIntent = PendingIntent.getActivity(context, 0, appBase, 0);
             updateViews.setOnClickPendingIntent(R.id.openApp, appBaseIntent);
 
             Intent shuffle = new Intent(context, MyPlayerService.class);
-            shuffle.setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.shuffle");
+            shuffle.setAction(Constant.ACTION_SHUFFLE);
             PendingIntent shuffleIntent = PendingIntent.getService(context, 0, shuffle, 0);
             updateViews.setOnClickPendingIntent(R.id.shuffle, shuffleIntent);
 
             Intent repeat = new Intent(context, MyPlayerService.class);
-            repeat.setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.repeat");
+            repeat.setAction(Constant.ACTION_REPEAT);
             PendingIntent repeatIntent = PendingIntent.getService(context, 0, repeat, 0);
             updateViews.setOnClickPendingIntent(R.id.repeat, repeatIntent);
             
-            Intent stopPrev = new Intent(context, MyPlayerService.class);
-            stopPrev.setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.stop");
-            PendingIntent stopIntent = PendingIntent.getService(context, 0, stopPrev, 0);
+            Intent stop = new Intent(context, MyPlayerService.class);
+            stop.setAction(Constant.ACTION_STOP);
+            PendingIntent stopIntent = PendingIntent.getService(context, 0, stop, 0);
             updateViews.setOnClickPendingIntent(R.id.stop, stopIntent);
 
             Intent prev = new Intent(context,  MyPlayerService.class);
-            prev.setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.prev");
+            prev.setAction(Constant.ACTION_PREV);
             PendingIntent prevIntent = PendingIntent.getService(context, 0, prev, 0);
             updateViews.setOnClickPendingIntent(R.id.prev, prevIntent);
             
             Intent next = new Intent(context,  MyPlayerService.class);
-            next.setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.next");
+            next.setAction(Constant.ACTION_NEXT);
             PendingIntent nextIntent = PendingIntent.getService(context, 0, next, 0);
             updateViews.setOnClickPendingIntent(R.id.next, nextIntent);
 
             // Reuses the next Intent object after its PendingIntent was created; the new action
             // yields a separate toggle PendingIntent.
-            next.setAction("com.mp3.tube.creativemusic.music.musica.muziek.descargar.tubidy.ares.musicparadise.indir.player.toggle_play");
+            next.setAction(Constant.ACTION_TOGGLE_PLAYBACK);
             PendingIntent playIntent = PendingIntent.getService(context, 0, next, 0);
             updateViews.setOnClickPendingIntent(R.id.play, playIntent);
 
@@ -175,16 +176,16 @@ public class PlayerWidget extends AppWidgetProvider {
                         updateViews.setImageViewResource(R.id.repeat, MyTheme.repeat);
                         break;
                     case SHUFFLE:
-                        updateViews.setImageViewResource(R.id.shuffle, MyTheme.shuffleAciveWhite);
+                        updateViews.setImageViewResource(R.id.shuffle, MyTheme.shuffleActiveWhite);
                         updateViews.setImageViewResource(R.id.repeat, MyTheme.repeat);
                         break;
                     case REPEAT:
                         updateViews.setImageViewResource(R.id.shuffle, MyTheme.shuffle);
-                        updateViews.setImageViewResource(R.id.repeat, MyTheme.repeatAciveWhite);
+                        updateViews.setImageViewResource(R.id.repeat, MyTheme.repeatActiveWhite);
                         break;
                     case SHUFFLE_AND_REPEAT:
-                        updateViews.setImageViewResource(R.id.shuffle, MyTheme.shuffleAciveWhite);
-                        updateViews.setImageViewResource(R.id.repeat, MyTheme.repeatAciveWhite);
+                        updateViews.setImageViewResource(R.id.shuffle, MyTheme.shuffleActiveWhite);
+                        updateViews.setImageViewResource(R.id.repeat, MyTheme.repeatActiveWhite);
                         break;
                 }
                

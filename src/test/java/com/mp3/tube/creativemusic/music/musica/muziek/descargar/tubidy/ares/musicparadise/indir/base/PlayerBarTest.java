@@ -127,7 +127,7 @@ public class PlayerBarTest {
 		volume.setProgress(40);
 		shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
 		assertEquals(0.4f, shadowOf(player).getLeftVolume(), 0.001f);
-		assertEquals(40, MySettings.getPlayerVolum());
+		assertEquals(40, MySettings.getPlayerVolume());
 
 		ToggleButton sound = (ToggleButton) activity.findViewById(R.id.soundImage);
 		sound.setChecked(false);

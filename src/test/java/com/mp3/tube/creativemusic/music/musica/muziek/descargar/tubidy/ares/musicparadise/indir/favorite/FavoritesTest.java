@@ -144,7 +144,7 @@ public class FavoritesTest {
 
 		((AbsListView) main.findViewById(R.id.grid)).performItemClick(null, 1, 0);
 		StartApp.serve();
-		assertEquals(names(main).get(1), MyApp.getInstance().getmCurrentTrack().getName());
+		assertEquals(names(main).get(1), MyApp.getInstance().getCurrentTrack().getName());
 		assertEquals(1, MyApp.getInstance().getPlayerEngine().getPlaylist().getSelectedIndex());
 
 		main.findViewById(R.id.filterButton).performClick();

@@ -92,7 +92,7 @@ public class JamendoTest {
 			assertEquals("sort " + sort, first[sort], items(activity).get(0).getName());
 		}
 		tap(activity, 2);
-		assertEquals(items(activity).get(2).getName(), MyApp.getInstance().getmCurrentTrack().getName());
+		assertEquals(items(activity).get(2).getName(), MyApp.getInstance().getCurrentTrack().getName());
 		assertTrue(MyApp.getInstance().getPlayerEngine().isPlaying());
 
 		((AbsListView) activity.findViewById(R.id.grid)).setSelection(49);

@@ -132,7 +132,7 @@ public class PhoneMusicTest {
 		tap(list, 3);
 		StartApp.serve();
 		assertEquals(3, MyApp.getInstance().getPlayerEngine().getPlaylist().getSelectedIndex());
-		assertEquals("Old Road", MyApp.getInstance().getmCurrentTrack().getName());
+		assertEquals("Old Road", MyApp.getInstance().getCurrentTrack().getName());
 		assertTrue(MyApp.getInstance().getPlayerEngine().isPlaying());
 	}
 

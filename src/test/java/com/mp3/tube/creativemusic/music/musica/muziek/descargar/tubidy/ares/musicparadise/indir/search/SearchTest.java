@@ -135,7 +135,7 @@ public class SearchTest {
 		search("kelp");
 		assertEquals(Arrays.asList("Arc One", "Arc Two", "Arc Three", "Arc Four", "Arc Five"), results());
 		tapFirst();
-		assertEquals("Arc One", MyApp.getInstance().getmCurrentTrack().getName());
+		assertEquals("Arc One", MyApp.getInstance().getCurrentTrack().getName());
 
 		choose(1, SONG);
 		genre("hip hop");
@@ -156,7 +156,7 @@ public class SearchTest {
 		search("o");
 		assertEquals(Arrays.asList("Morning Light"), results());
 		tapFirst();
-		assertEquals("Morning Light", MyApp.getInstance().getmCurrentTrack().getName());
+		assertEquals("Morning Light", MyApp.getInstance().getCurrentTrack().getName());
 
 		words().setText("zzz");
 		for (int i = 0; i < 2; i++) {

@@ -88,7 +88,7 @@ public class SoundCloudTest {
 		assertEquals(10, items(activity).size());
 		((AbsListView) activity.findViewById(R.id.grid)).performItemClick(null, 4, 0);
 		StartApp.serve();
-		assertEquals(items(activity).get(4).getName(), MyApp.getInstance().getmCurrentTrack().getName());
+		assertEquals(items(activity).get(4).getName(), MyApp.getInstance().getCurrentTrack().getName());
 		assertTrue(MyApp.getInstance().getPlayerEngine().isPlaying());
 	}
 
